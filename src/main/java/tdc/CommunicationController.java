@@ -388,7 +388,8 @@ public class CommunicationController {
 									satellites[j - numberOfCities][1], satellites[j - numberOfCities][2], 0, 0, 0) * earthRadius;
 							zenith = zenith(channelLength, distanceEarthcenterSatellite - earthRadius);
 							// The height above ground, not the distance from the centre, is passed
-							// together with the zenith angle.
+							// together with the zenith angle, which the static loss reads too.
+							qb.setZenithAngle(zenith);
 							qb.setOpticalDistance(distanceEarthcenterSatellite - earthRadius, zenith);
 							// uplink
 							qb.setDirection(0);
@@ -411,10 +412,10 @@ public class CommunicationController {
 							channelLength = getDistance(satellites[i - numberOfCities][0], satellites[i - numberOfCities][1], 
 									satellites[i - numberOfCities][2], satellites[j - numberOfCities][0], 
 									satellites[j - numberOfCities][1], satellites[j - numberOfCities][2]) * earthRadius;
-							// Satellite-satellite links pass the channel length with a fixed 1 and
-							// use direction 1. The result is mirrored, so this part of the matrix
-							// stays symmetric.
-							qb.setOpticalDistance(channelLength, 1);
+							// Satellite-satellite links use direction 1, which reads the link's
+							// length. The result is mirrored, so this part of the matrix stays
+							// symmetric.
+							qb.setSpaceSpaceChannelLength(channelLength);
 							// sky QBER
 							qb.setDirection(1);
 							qb.setQber();
@@ -549,7 +550,7 @@ public class CommunicationController {
 		// calculate the routing table
 		if (d.director(edgeGraph, qberGraph)) {
 			// calculate the chosen route and show it
-			int[] order = new int[d.getOrder().length];
+			int[] order = new int[d.getOrder().length + 1];
 			// make the chronological order of the vertices
 			for (int i = 0; i < d.getOrder().length; i++) {
 				// d.getOrder() maps vertex to settle rank, with 1 for alice and 0 if never

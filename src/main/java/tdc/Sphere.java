@@ -207,6 +207,8 @@ public class Sphere{
 			// the frame and is only printed, not thrown.
 			e.printStackTrace();
 		}
+		// Satellites, ground stations and routes are drawn after the sphere in plain colours.
+		gl2.glDisable(GL2.GL_TEXTURE_2D);
 	}
 	/**
 	 * @return The surface grid point coordinates for further visualization changes.
