@@ -265,7 +265,7 @@ public class ScenarioSettingsPanel extends JPanel {
 				if(DefaultValues.absorptionAndScatteringPath != null && !DefaultValues.absorptionAndScatteringPath.isEmpty()) {
 					
 					// Check additional data
-					if(scenarioComboBox.getSelectedItem().equals("Time driven communication")) {
+					if(scenarioComboBox.getSelectedItem().equals(Scenario.timeDrivenCommunication)) {
 						
 						// Locations are checked before satellites, so one click shows at most one
 						// message.
