@@ -124,6 +124,8 @@ public class B92 extends JPanel{
 				FormSpecs.RELATED_GAP_ROWSPEC,
 				FormSpecs.DEFAULT_ROWSPEC,
 				FormSpecs.RELATED_GAP_ROWSPEC,
+				FormSpecs.DEFAULT_ROWSPEC,
+				FormSpecs.RELATED_GAP_ROWSPEC,
 				RowSpec.decode("30dlu"),
 				RowSpec.decode("22dlu"),
 				FormSpecs.GLUE_ROWSPEC,}));
