@@ -96,8 +96,7 @@ public class ChannelAnalysis {
 		decreaseAplhaAngle = true;
 	}
 	
-	public void calculateQBER(){
-		try{
+	public void calculateQBER() throws Exception{
 			// Sentinel value. If no angle passes both zenith checks, the total stays at
 			// Double.MAX_VALUE and the two leg results keep their earlier values.
 			resultTotalBER = Double.MAX_VALUE;
@@ -138,14 +137,14 @@ public class ChannelAnalysis {
 					        // object is switched to the second leg.
 					        protocol.setDirection(DefaultValues.earthSpaceDirection);
 					        protocol.setZenithAngle(zenithAngle);
-					        protocol.setOpticalDistance(channelLength, zenithAngle);
+					        protocol.setOpticalDistance(satelliteHeight, zenithAngle);
 					        protocol.setQber();
 					        
 					        double qberGS = protocol.getQber();
 	
 					        protocol.setDirection(DefaultValues.spaceEarthDirection);
 					        protocol.setZenithAngle(zenithAngleAlt);
-					        protocol.setOpticalDistance(channelLengthAlt, zenithAngleAlt);
+					        protocol.setOpticalDistance(satelliteHeight, zenithAngleAlt);
 					        protocol.setQber();
 					        
 					        double qberSG = protocol.getQber();																
@@ -177,12 +176,6 @@ public class ChannelAnalysis {
 						alphaAngle += alphaAngleStep;
 				}
 			}
-			
-			return;
-		}
-		catch (Exception e){
-			e.printStackTrace();			
-		}
 	}
 	
 	
