@@ -372,7 +372,7 @@ public class Optimization {
 								// after toDegrees.
 								double sat1Angle = (earthRadius+m)*sin(toRadians(j-i))/channelSS1;
 								sat1Angle = toDegrees(asin(sat1Angle));
-								double sat2Angle = 180 - sat1Angle;
+								double sat2Angle = 180 - sat1Angle - (j-i);
 								// The field serves only as a scratch value for the check below; it
 								// is reassigned for every candidate.
 								earthCenterSpaceSpaceChannelDistance = (earthRadius+m)*sin(toRadians(sat2Angle));
@@ -466,7 +466,7 @@ public class Optimization {
 								
 								double sat1Angle = (earthRadius+m)*sin(toRadians(j-i))/channelSS1;
 								sat1Angle = toDegrees(asin(sat1Angle));
-								double sat2Angle = 180 - sat1Angle;
+								double sat2Angle = 180 - sat1Angle - (j-i);
 								earthCenterSpaceSpaceChannelDistance = (earthRadius+m)*sin(toRadians(sat2Angle));
 								if(!isValidSpaceSpaceChannel(sat1Angle, earthRadius + l, sat2Angle, earthRadius + m, earthCenterSpaceSpaceChannelDistance)){
 									continue;
@@ -487,7 +487,7 @@ public class Optimization {
 
 											sat1Angle = (earthRadius+n)*sin(toRadians(k-j))/channelSS2;
 											sat1Angle = toDegrees(asin(sat1Angle));
-											sat2Angle = 180 - sat1Angle;
+											sat2Angle = 180 - sat1Angle - (k-j);
 											earthCenterSpaceSpaceChannelDistance = (earthRadius+n)*sin(toRadians(sat2Angle));
 											if(!isValidSpaceSpaceChannel(sat1Angle, earthRadius + n, sat2Angle, earthRadius + m, earthCenterSpaceSpaceChannelDistance)){
 												continue;
@@ -750,7 +750,7 @@ public class Optimization {
 										double qberS1S2 = protocol.getQber();
 										
 										// Calculate QBER of channel between Satellite 2 and Bob (S2B)
-										double channelLengthS2B = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS2, getAngleInEarthCenter(sat2TakenDistance));
+										double channelLengthS2B = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS2, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat2LatLon[0], sat2LatLon[1], bobLatitude, bobLongitude)));
 										double zenithS2B = zenith(channelLengthS2B, satelliteHeightS2);
 										if(zenithS2B > 70) continue;
 										protocol.setZenithAngle(zenithS2B);
@@ -764,7 +764,7 @@ public class Optimization {
 										double qberS2B = protocol.getQber();	
 										
 										// Calculate QBER of channel between Bob and Satellite 1 (BS1)
-										double channelLengthBS1 = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS1, getAngleInEarthCenter(sat1TakenDistance));
+										double channelLengthBS1 = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS1, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat1LatLon[0], sat1LatLon[1], bobLatitude, bobLongitude)));
 										double zenithBS1 = zenith(channelLengthBS1, satelliteHeightS1);
 										if(zenithBS1 > 70) continue;
 										protocol.setZenithAngle(zenithBS1);
@@ -778,7 +778,7 @@ public class Optimization {
 										double qberBS1 = protocol.getQber();	
 
 										// Calculate QBER of channel between Satellite 2 and Carol (S2C)
-										double channelLengthS2C = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS2, getAngleInEarthCenter(sat2TakenDistance));
+										double channelLengthS2C = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS2, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat2LatLon[0], sat2LatLon[1], carolLatitude, carolLongitude)));
 										double zenithS2C = zenith(channelLengthS2C, satelliteHeightS2);
 										if(zenithS2C > 70) continue;
 										protocol.setZenithAngle(zenithS2C);
@@ -894,7 +894,7 @@ public class Optimization {
 													double qberS2S3 = protocol.getQber();													
 													
 													// Calculate QBER of channel between Satellite 3 and Bob (S3B)
-													double channelLengthS3B = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS3, getAngleInEarthCenter(sat3TakenDistance));
+													double channelLengthS3B = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS3, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat3LatLon[0], sat3LatLon[1], bobLatitude, bobLongitude)));
 													double zenithS3B = zenith(channelLengthS3B, satelliteHeightS3);
 													if(zenithS3B > 70) continue;
 													protocol.setZenithAngle(zenithS3B);
@@ -908,7 +908,7 @@ public class Optimization {
 													double qberS3B = protocol.getQber();
 													
 													// Calculate QBER of channel between Bob and Satellite 1 (BS1)
-													double channelLengthBS1 = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS1, getAngleInEarthCenter(sat1TakenDistance));
+													double channelLengthBS1 = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS1, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat1LatLon[0], sat1LatLon[1], bobLatitude, bobLongitude)));
 													double zenithBS1 = zenith(channelLengthBS1, satelliteHeightS1);
 													if(zenithBS1 > 70) continue;
 													protocol.setZenithAngle(zenithBS1);
@@ -922,7 +922,7 @@ public class Optimization {
 													double qberBS1 = protocol.getQber();
 													
 													// Calculate QBER of channel between Satellite 3 and Carol (S3C)
-													double channelLengthS3C = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS3, getAngleInEarthCenter(sat3TakenDistance));
+													double channelLengthS3C = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS3, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat3LatLon[0], sat3LatLon[1], carolLatitude, carolLongitude)));
 													double zenithS3C = zenith(channelLengthS3C, satelliteHeightS3);
 													if(zenithS3C > 70) continue;
 													protocol.setZenithAngle(zenithS3C);
@@ -1042,8 +1042,8 @@ public class Optimization {
 	 */
 	private double[] getDestinationPoint(double lat1, double lon1, double bearing, double distance) {
 		double[] dstPoint = new double[2];
-		double lat = asin(sin(toRadians(lat1)) * cos(toRadians(distance/earthRadius)) + cos(toRadians(lat1)) * sin(toRadians(distance/earthRadius)) * cos(toRadians(bearing)));
-		double lon = toRadians(lon1) + atan2(sin(toRadians(bearing)) * sin(toRadians(distance/earthRadius)) * cos(toRadians(lat1)), cos(toRadians(distance/earthRadius)) - sin(toRadians(lat1)) * sin(lat));		
+		double lat = asin(sin(toRadians(lat1)) * cos((distance/earthRadius)) + cos(toRadians(lat1)) * sin((distance/earthRadius)) * cos(toRadians(bearing)));
+		double lon = toRadians(lon1) + atan2(sin(toRadians(bearing)) * sin((distance/earthRadius)) * cos(toRadians(lat1)), cos((distance/earthRadius)) - sin(toRadians(lat1)) * sin(lat));		
 		lat = toDegrees(lat);
 		lon = toDegrees(lon);
 		dstPoint[0] = lat;
@@ -1066,7 +1066,7 @@ public class Optimization {
 		// toDegrees wherever it is compared with degrees.
 		double earthCenterAngle = getAngleInEarthCenter(getDistanceBetweenCoordinates(sat1LatLon[0], sat1LatLon[1], sat2LatLon[0], sat2LatLon[1]));
 		double sat1Angle = asin((earthRadius+sat2Height) * sin(toRadians(earthCenterAngle)) / channelLength);
-		double sat2Angle = 180 - toDegrees(sat1Angle);
+		double sat2Angle = 180 - toDegrees(sat1Angle) - earthCenterAngle;
 		double channelEarthCenterDistance = (earthRadius + sat1Height) * sin(sat1Angle);
 
 		// When both angles are below 90 degrees, the link must pass farther than earthRadius +

@@ -15,6 +15,7 @@ import enums.Season;
 import enums.Weather;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -29,10 +30,13 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.SwingWorker;
+import javax.swing.table.DefaultTableModel;
 
 import utils.Settings;
 
@@ -97,6 +101,7 @@ public class OptimizationPanel extends JPanel {
 	private JComboBox<Weather> weatherBobComboBox;
 	private JComboBox<Climate> climateBobComboBox;
 	private JComboBox<Season> seasonBobComboBox;
+	private JTable resultTable;
 
 	// Reads every input field, runs one optimization and writes the results into the result
 	// labels. Each run uses a fresh Optimization and FormulasForQBER.
@@ -233,6 +238,8 @@ public class OptimizationPanel extends JPanel {
 				qberSpaceEarthLabel.setText(formula.round(optimization.getResultSpaceGroundQBER(), 6));
 				// The satellite count is shown as is, without rounding.
 				numberOfSatellitesLabel.setText(String.valueOf(optimization.getResultNumberOfSatellites()));
+				// Every candidate of the run, under the column names of its branch.
+				resultTable.setModel(new DefaultTableModel(optimization.getResult(), columnNames));
 			} 
 			catch (FileNotFoundException e) {
 				// FileNotFoundException must be caught before Exception. Catching a subclass after
@@ -1002,6 +1009,11 @@ public class OptimizationPanel extends JPanel {
 		totalQberLabel = new JLabel("---");
 		totalQberLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		add(totalQberLabel, "20, 40, 9, 1");
+		
+		// 19th line
+		resultTable = new JTable();
+		resultTable.setPreferredScrollableViewportSize(new Dimension(450, 150));
+		add(new JScrollPane(resultTable), "2, 42, 39, 1, fill, fill");
 		
 		// 20th line
 		JButton btnBack = new JButton("<< Back");
