@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -19,6 +20,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import enums.Scenario;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,9 @@ public abstract class GuiTestCase {
 
 	@Before
 	public void startProgram() throws Exception {
+		// Initialised first on the event thread, while the toolkit thread handles the mouse entering
+		// a new window, the class MouseEvent can deadlock: it is initialised here, before any window.
+		Class.forName(MouseEvent.class.getName());
 		MainWindow.main(new String[0]);
 		idle();
 	}
@@ -63,6 +69,17 @@ public abstract class GuiTestCase {
 		SwingUtilities.invokeLater(() -> image.dispatchEvent(
 				new MouseEvent(image, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 10, 10, 1, false)));
 		idle();
+	}
+
+	/** From the title image through the wizard, with its values as they are, to the scenario's panel. */
+	protected static void openScenario(Scenario scenario) throws Exception {
+		clickTitleImage();
+		click("Simulation");
+		JComboBox<Scenario> scenarios = field(panel(), "scenarioComboBox");
+		SwingUtilities.invokeAndWait(() -> scenarios.setSelectedItem(scenario));
+		for (int step = 0; step < 5; step++) {
+			click("Next >>");
+		}
 	}
 
 	/** Clicks the first button with this text in the current panel. */

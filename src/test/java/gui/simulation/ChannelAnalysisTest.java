@@ -25,13 +25,7 @@ public class ChannelAnalysisTest extends GuiTestCase {
 	@Test
 	public void calculateShowsTheThreeQbersOfEachProtocol() throws Exception {
 		DefaultValues.absorptionAndScatteringPath = ABSORPTION_FILE;
-		clickTitleImage();
-		click("Simulation");
-		JComboBox<Scenario> scenarios = field(panel(), "scenarioComboBox");
-		SwingUtilities.invokeAndWait(() -> scenarios.setSelectedItem(Scenario.channelAnalysis));
-		for (int step = 0; step < 5; step++) {
-			click("Next >>");
-		}
+		openScenario(Scenario.channelAnalysis);
 		ChannelAnalysisPanel analysis = assertShows(ChannelAnalysisPanel.class);
 
 		JComboBox<Protocol> protocols = field(analysis, "protocolComboBox");

@@ -32,13 +32,7 @@ public class OptimizationTest extends GuiTestCase {
 	@Test
 	public void calculateFindsTheBestChainOfEachProtocolAndListsTheCandidates() throws Exception {
 		DefaultValues.absorptionAndScatteringPath = ABSORPTION_FILE;
-		clickTitleImage();
-		click("Simulation");
-		JComboBox<Scenario> scenarios = field(panel(), "scenarioComboBox");
-		SwingUtilities.invokeAndWait(() -> scenarios.setSelectedItem(Scenario.optimization));
-		for (int step = 0; step < 5; step++) {
-			click("Next >>");
-		}
+		openScenario(Scenario.optimization);
 		OptimizationPanel optimization = assertShows(OptimizationPanel.class);
 
 		JComboBox<Protocol> protocols = field(optimization, "protocolComboBox");

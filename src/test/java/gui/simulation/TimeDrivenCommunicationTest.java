@@ -14,7 +14,6 @@ import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -38,13 +37,7 @@ public class TimeDrivenCommunicationTest extends GuiTestCase {
 	public void startOpensTheViewAndSendsMessagesInCoverAndInRouteMode() throws Exception {
 		DefaultValues.locationsPath = new File("data/locations.csv").getAbsolutePath();
 		DefaultValues.satellitesPath = new File("data/satellites.csv").getAbsolutePath();
-		clickTitleImage();
-		click("Simulation");
-		JComboBox<Scenario> scenario = field(panel(), "scenarioComboBox");
-		SwingUtilities.invokeAndWait(() -> scenario.setSelectedItem(Scenario.timeDrivenCommunication));
-		for (int step = 0; step < 5; step++) {
-			click("Next >>");
-		}
+		openScenario(Scenario.timeDrivenCommunication);
 		TimeDrivenCommunicationPanel communication = assertShows(TimeDrivenCommunicationPanel.class);
 
 		click("Start >>");
