@@ -1042,8 +1042,8 @@ public class Optimization {
 	 */
 	private double[] getDestinationPoint(double lat1, double lon1, double bearing, double distance) {
 		double[] dstPoint = new double[2];
-		double lat = asin(sin(toRadians(lat1)) * cos((distance/earthRadius)) + cos(toRadians(lat1)) * sin((distance/earthRadius)) * cos(toRadians(bearing)));
-		double lon = toRadians(lon1) + atan2(sin(toRadians(bearing)) * sin((distance/earthRadius)) * cos(toRadians(lat1)), cos((distance/earthRadius)) - sin(toRadians(lat1)) * sin(lat));		
+		double lat = asin(sin(toRadians(lat1)) * cos(distance/earthRadius) + cos(toRadians(lat1)) * sin(distance/earthRadius) * cos(toRadians(bearing)));
+		double lon = toRadians(lon1) + atan2(sin(toRadians(bearing)) * sin(distance/earthRadius) * cos(toRadians(lat1)), cos(distance/earthRadius) - sin(toRadians(lat1)) * sin(lat));		
 		lat = toDegrees(lat);
 		lon = toDegrees(lon);
 		dstPoint[0] = lat;

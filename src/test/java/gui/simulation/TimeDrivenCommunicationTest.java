@@ -1,5 +1,6 @@
 package gui.simulation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
@@ -14,6 +15,8 @@ import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -28,13 +31,13 @@ import utils.Settings;
 public class TimeDrivenCommunicationTest extends GuiTestCase {
 
 	@Before
-	public void needsJoglNatives() {
-		assumeTrue(System.getProperty("os.arch").equals("amd64"));
+	public void setAbsorptionFile() {
 		DefaultValues.absorptionAndScatteringPath = ABSORPTION_FILE;
 	}
 
 	@Test
 	public void startOpensTheViewAndSendsMessagesInCoverAndInRouteMode() throws Exception {
+		assumeTrue(System.getProperty("os.arch").equals("amd64"));
 		DefaultValues.locationsPath = new File("data/locations.csv").getAbsolutePath();
 		DefaultValues.satellitesPath = new File("data/satellites.csv").getAbsolutePath();
 		openScenario(Scenario.timeDrivenCommunication);
@@ -66,6 +69,7 @@ public class TimeDrivenCommunicationTest extends GuiTestCase {
 
 	@Test
 	public void routeModeDeliversBetweenTwoCitiesThroughOneSatellite() throws Exception {
+		assumeTrue(System.getProperty("os.arch").equals("amd64"));
 		File locations = File.createTempFile("locations", ".csv");
 		Files.write(locations.toPath(), "West;0;0\nEast;0;10\n".getBytes());
 		File satellites = File.createTempFile("satellites", ".csv");
@@ -75,9 +79,22 @@ public class TimeDrivenCommunicationTest extends GuiTestCase {
 		SwingUtilities.invokeAndWait(() -> Settings.openPanel(panel(), new TimeDrivenCommunicationPanel()));
 		TimeDrivenCommunicationPanel communication = assertShows(TimeDrivenCommunicationPanel.class);
 
+		// the last two cities stay active
+		click("West");
+		assertTrue(find(communication, JCheckBox.class, "West").isSelected());
+
 		click("Route mode");
 		click("Start >>");
 		waitFor(() -> sendings(communication) >= 2);
+	}
+
+	@Test
+	public void filesThatCannotBeReadAreReported() throws Exception {
+		DefaultValues.locationsPath = new File("data/missing.csv").getAbsolutePath();
+		DefaultValues.satellitesPath = new File("data/satellites.csv").getAbsolutePath();
+		SwingUtilities.invokeLater(() -> Settings.openPanel(panel(), new TimeDrivenCommunicationPanel()));
+		assertEquals("QSCS - Error: The files of locations and satellites cannot be read!", closeMessage());
+		assertFalse(find(assertShows(TimeDrivenCommunicationPanel.class), JButton.class, "Start >>").isEnabled());
 	}
 
 	private static int sendings(TimeDrivenCommunicationPanel communication) throws Exception {
