@@ -6,6 +6,8 @@ import com.jogamp.opengl.util.texture.TextureIO;
 
 import gui.simulation.TimeDrivenCommunicationPanel;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -57,9 +59,16 @@ public class AnimationController implements GLEventListener {
 			frame.setVisible(true);
 			
 			// Creates the animator that iterates through the frames and animates the frame
-			FPSAnimator animator = new FPSAnimator(canvas, 50);
+			final FPSAnimator animator = new FPSAnimator(canvas, 50);
 			// The animator targets 50 frames per second, so display is called about every 20 ms.
 			animator.start();
+			
+			// Closing the window ends the animation and with it the communication.
+			frame.addWindowListener(new WindowAdapter() {
+				public void windowClosing(WindowEvent e) {
+					animator.stop();
+				}
+			});
 		}
 		catch (Exception e) {
 			e.printStackTrace();

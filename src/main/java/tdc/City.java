@@ -1,7 +1,5 @@
 package tdc;
 
-import accessories.DefaultValues;
-
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.File;
@@ -18,8 +16,7 @@ public class City {
 	public String citiesFilePath;
 	
 	/**
-	 * Every city starts active. The file actually read is DefaultValues.locationsPath, and
-	 * citiesPath is only stored.
+	 * Every city starts active. The file read is citiesPath.
 	 */
 	public City(String citiesPath)throws Exception{
 		this.citiesFilePath = citiesPath;
@@ -100,7 +97,7 @@ public class City {
 	}
 	
 	private void readFile()throws Exception{
-		File file = new File(DefaultValues.locationsPath);
+		File file = new File(citiesFilePath);
 		FileInputStream fis = new FileInputStream(file);
 		DataInputStream dis = new DataInputStream(fis);
 		BufferedReader br = new BufferedReader(new InputStreamReader(dis));
@@ -117,21 +114,25 @@ public class City {
 		fis = new FileInputStream(file);
 		dis = new DataInputStream(fis);
 		br = new BufferedReader(new InputStreamReader(dis));
-		for(int i = 0; i < numberOfCities; i++){
-			String line = br.readLine();
-			// Each line is name;latitude;longitude in degrees. Fields past the third are ignored,
-			// and a non-numeric value throws NumberFormatException out of the constructor.
-			cell = line.split(";");
-			citiesFile[i][0] = cell[0];
-			citiesFile[i][1] = cell[1];
-			citiesFile[i][2] = cell[2];
+		// The file is closed also when a line cannot be parsed.
+		try {
+			for(int i = 0; i < numberOfCities; i++){
+				String line = br.readLine();
+				// Each line is name;latitude;longitude in degrees. Fields past the third are ignored,
+				// and a non-numeric value throws NumberFormatException out of the constructor.
+				cell = line.split(";");
+				citiesFile[i][0] = cell[0];
+				citiesFile[i][1] = cell[1];
+				citiesFile[i][2] = cell[2];
 			
-			double[] convertedCoordinates = convertEarthCoordinatesTo3DCoordinates(cities[i][0], cities[i][1], cities[i][2], Double.valueOf(citiesFile[i][1]), Double.valueOf(citiesFile[i][2])); 
-			cities[i][0] = convertedCoordinates[0];
-			cities[i][1] = convertedCoordinates[1];
-			cities[i][2] = convertedCoordinates[2];
+				double[] convertedCoordinates = convertEarthCoordinatesTo3DCoordinates(cities[i][0], cities[i][1], cities[i][2], Double.valueOf(citiesFile[i][1]), Double.valueOf(citiesFile[i][2])); 
+				cities[i][0] = convertedCoordinates[0];
+				cities[i][1] = convertedCoordinates[1];
+				cities[i][2] = convertedCoordinates[2];
+			}
+		} finally {
+			dis.close();
 		}
-		dis.close();
 	}
 	
 	/**

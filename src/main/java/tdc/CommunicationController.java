@@ -233,8 +233,7 @@ public class CommunicationController {
 		List<Integer> actives = new ArrayList<Integer>();
 		// A new pair is drawn only when no message is pending and fewer than
 		// DefaultValues.numberOfSendingsUpperLimit messages were delivered. At least two active
-		// cities are needed: nextInt throws on an empty list, and with one active city the loop
-		// below never finds a different bob.
+		// cities are needed: with fewer, no pair is drawn.
 		Random r = new Random();
 		
 		// generate one message
@@ -246,6 +245,9 @@ public class CommunicationController {
 				}
 			}
 			// choose one sender and one receiver
+			if (actives.size() < 2) {
+				return;
+			}
 			alice = actives.get(r.nextInt(actives.size()));
 			bob = actives.get(r.nextInt(actives.size()));
 			// Bob is redrawn until he differs from alice, so sender and receiver are always

@@ -1,7 +1,5 @@
 package tdc;
 
-import accessories.DefaultValues;
-
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.File;
@@ -164,7 +162,7 @@ public class Satellite{
 	 * @throws Exception
 	 */
 	private void readFile() throws Exception {
-		File file = new File(DefaultValues.satellitesPath);
+		File file = new File(satellitesFilePath);
 		FileInputStream fis   = new FileInputStream(file);
 		DataInputStream dis   = new DataInputStream(fis);
 		BufferedReader  br    = new BufferedReader(new InputStreamReader(dis));
@@ -188,27 +186,31 @@ public class Satellite{
 		fis   = new FileInputStream(file);
 		dis   = new DataInputStream(fis);
 		br    = new BufferedReader(new InputStreamReader(dis));
-		for(int i=0;i<numberOfSatellites;i++)
-		{  
-			line = br.readLine();
-			// Every line, blank ones included, needs at least seven ';'-separated fields: 1-3
-			// position, 4-6 direction. Fewer fields throw ArrayIndexOutOfBoundsException,
-			// non-numeric ones NumberFormatException. Fields after the seventh are ignored.
-			cell    = line.split(";");
-			satellitesFile[i][0] = cell[0];
-			satellitesFile[i][1] = cell[1];
-			satellitesFile[i][2] = cell[2];
-			satellitesFile[i][3] = cell[3];
-			satellitesFile[i][4] = cell[4];
-			satellitesFile[i][5] = cell[5];
-			satellitesFile[i][6] = cell[6];
-			satellites[i][0] = Double.valueOf(satellitesFile[i][1]);
-			satellites[i][1] = Double.valueOf(satellitesFile[i][2]);
-			satellites[i][2] = Double.valueOf(satellitesFile[i][3]);
-			directions[i][0] = Double.valueOf(satellitesFile[i][4]);
-			directions[i][1] = Double.valueOf(satellitesFile[i][5]);
-			directions[i][2] = Double.valueOf(satellitesFile[i][6]);
-		} 
-		dis.close();
+		// The file is closed also when a line cannot be parsed.
+		try {
+			for(int i=0;i<numberOfSatellites;i++)
+			{  
+				line = br.readLine();
+				// Every line, blank ones included, needs at least seven ';'-separated fields: 1-3
+				// position, 4-6 direction. Fewer fields throw ArrayIndexOutOfBoundsException,
+				// non-numeric ones NumberFormatException. Fields after the seventh are ignored.
+				cell    = line.split(";");
+				satellitesFile[i][0] = cell[0];
+				satellitesFile[i][1] = cell[1];
+				satellitesFile[i][2] = cell[2];
+				satellitesFile[i][3] = cell[3];
+				satellitesFile[i][4] = cell[4];
+				satellitesFile[i][5] = cell[5];
+				satellitesFile[i][6] = cell[6];
+				satellites[i][0] = Double.valueOf(satellitesFile[i][1]);
+				satellites[i][1] = Double.valueOf(satellitesFile[i][2]);
+				satellites[i][2] = Double.valueOf(satellitesFile[i][3]);
+				directions[i][0] = Double.valueOf(satellitesFile[i][4]);
+				directions[i][1] = Double.valueOf(satellitesFile[i][5]);
+				directions[i][2] = Double.valueOf(satellitesFile[i][6]);
+			} 
+		} finally {
+			dis.close();
+		}
 	}
 }

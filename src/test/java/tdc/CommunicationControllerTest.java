@@ -1,5 +1,6 @@
 package tdc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import accessories.DefaultValues;
@@ -44,5 +45,15 @@ public class CommunicationControllerTest {
 		double near = controller.qberGraph[0][1];
 		double far = controller.qberGraph[0][2];
 		assertTrue(near + " < " + far, near > 0 && near < far && far < 1);
+	}
+
+	@Test(timeout = 10000)
+	public void aMessageIsDrawnBetweenTwoDifferentActiveCitiesOnly() {
+		CommunicationController controller = new CommunicationController(70);
+		controller.setNumberOf(2, 0);
+		controller.generateMessage(new boolean[] {true, false});
+		assertEquals(-1, controller.getAlice());
+		controller.generateMessage(new boolean[] {true, true});
+		assertEquals(1, controller.getAlice() + controller.getBob());
 	}
 }
