@@ -81,8 +81,8 @@ public class ChannelAnalysis {
     private double totalNoise;
 	
 	/**
-	 * Resets decreaseAplhaAngle to true, which calculateQBER can leave false. Call this again
-	 * before each new run so the angle sweep starts by decreasing from 90.
+	 * Sets the height range. calculateQBER starts the angle sweep of every height by decreasing
+	 * from 90.
 	 */
 	public void initialize(double satelliteLowerHeight, double satelliteUpperHeight, double satelliteHeightStep){
 		this.satelliteLowerHeight = satelliteLowerHeight;
@@ -112,6 +112,7 @@ public class ChannelAnalysis {
 			// never ends.
 			for (double satelliteHeight = satelliteLowerHeight; satelliteHeight < satelliteUpperHeight; satelliteHeight = satelliteHeight + satelliteHeightStep) {
 				// the angle first decreases from 90 and, once the drift passes below zero, increases until it exceeds 90
+				decreaseAplhaAngle = true;
 				for (alphaAngle = 90; alphaAngle<=90; ) {					
 					// Law of cosines between the ground point at earthRadius and the satellite at
 					// earthRadius + height, with alphaAngle as the central angle. For h = 500 km
@@ -134,20 +135,21 @@ public class ChannelAnalysis {
 						if (zenithAngleAlt < zenithLimit){							
 					        // The same protocol object serves both legs. Direction, zenith and
 					        // distance are set before each setQber, and qberGS is read before the
-					        // object is switched to the second leg.
+					        // object is switched to the second leg. A QBER above 1, as S09 gives on
+					        // long channels, is taken as 1, as in the time driven communication.
 					        protocol.setDirection(DefaultValues.earthSpaceDirection);
 					        protocol.setZenithAngle(zenithAngle);
 					        protocol.setOpticalDistance(satelliteHeight, zenithAngle);
 					        protocol.setQber();
 					        
-					        double qberGS = protocol.getQber();
+					        double qberGS = Math.min(protocol.getQber(), 1);
 	
 					        protocol.setDirection(DefaultValues.spaceEarthDirection);
 					        protocol.setZenithAngle(zenithAngleAlt);
 					        protocol.setOpticalDistance(satelliteHeight, zenithAngleAlt);
 					        protocol.setQber();
 					        
-					        double qberSG = protocol.getQber();																
+					        double qberSG = Math.min(protocol.getQber(), 1);																
 							// Chance that at least one of three independent stages flips a bit.
 							// For example, 0.01, 0.02 and 0.03 give 1 - 0.99 × 0.98 × 0.97 =
 							// 0.058906.

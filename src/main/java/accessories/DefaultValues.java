@@ -16,10 +16,10 @@ public class DefaultValues {
 	public static double zenithAngle = 30;
 	/**
 	 * Default satellite QBER. ChannelAnalysis computes the total as 1 - (1 - qberGS)(1 -
-	 * qberSatellite)(1 - qberSG), so 0.5 there keeps every total at or above 0.5. With both legs
-	 * at 0.01 the total is 1 - 0.99 × 0.5 × 0.99 = 0.50995.
+	 * qberSatellite)(1 - qberSG). With both legs at 0.01 the total is 1 - 0.99 × 0.98 × 0.99 =
+	 * 0.039502, under limitOfSafeDataSending.
 	 */
-	public static double qberSatellite = 0.5;
+	public static double qberSatellite = 0.02;
 	/**
 	 * A separate value from qberSatellite; changing one leaves the other as it is.
 	 */

@@ -295,7 +295,7 @@ public class FormulasForQBER {
 		double Wavenumber = waveLengthToWaveNumber(waveLength);
 
 		// Calculate the beam widening in the atmosphere
-		for (int i = 0; i < (heightBlocks.length - 2); i++) {
+		for (int i = 0; i < (heightBlocks.length - 1); i++) {
 			// Turbulence stregth in the first point
 			double turb1 = turbulenceStrength(heightBlocks[i], windSpeed);
 			// Tortuosity in the first point
@@ -325,8 +325,9 @@ public class FormulasForQBER {
 			sum += tort5;
 		}
 
-		// Sections run from index 0 to length - 2. With fewer than three heights the sum stays 0
-		// and the power below yields Infinity. L is in meters, so h/(L cos z) is unitless.
+		// Sections start at index 0 to length - 2, so the last one ends at the last height. With
+		// fewer than two heights the sum stays 0 and the power below yields Infinity. L is in
+		// meters, so h/(L cos z) is unitless.
 		ret = 1.46 * Math.pow(Wavenumber, 2) * sum;
 
 		// The number which will be empowered can not be negative in the
@@ -373,7 +374,7 @@ public class FormulasForQBER {
 		// Get the WaveNumber
 		double Wavenumber = waveLengthToWaveNumber(waveLength);
 
-		for (int i = 0; i < (heightBlocks.length - 2); i++) {
+		for (int i = 0; i < (heightBlocks.length - 1); i++) {
 			// Turbulence stregth in the first point
 			double turb1 = turbulenceStrength(heightBlocks[i], windSpeed);
 			// Tortuosity in the first point
@@ -406,7 +407,7 @@ public class FormulasForQBER {
 
 		ret = (1.46 * Math.pow(Wavenumber, 2) * sum);
 
-		// A sum of 0, as with fewer than three heights, gives Infinity.
+		// A sum of 0, as with fewer than two heights, gives Infinity.
 		ret = Math.pow(ret, (-1) * (0.6));
 
 		return ret;

@@ -222,7 +222,8 @@ public class Optimization {
 		FormulasForQBER formula = new FormulasForQBER();
 		// Starting at Double.MAX_VALUE lets the first accepted candidate win. If no candidate
 		// passes the checks, this stays at MAX_VALUE and the other result fields keep whatever
-		// they held before.
+		// they held before. Here and in setAliceBobCarolSatellites a QBER above 1, as S09 gives
+		// on long channels, is taken as 1, as in the time driven communication.
 		resultTotalQBER = Double.MAX_VALUE;
 		
 		// The Alice-Bob arc expressed in degrees at the Earth's center. Example: 1000 km /
@@ -268,7 +269,7 @@ public class Optimization {
 						protocol.setDirection(0);
 						protocol.setOpticalDistance(l, zenithGS);
 						protocol.setQber();
-						Double QBERGS = protocol.getQber();		
+						Double QBERGS = min(protocol.getQber(), 1);		
 						
 						
 						// The satellite sits i degrees from Alice, so its arc to Bob is the
@@ -287,7 +288,7 @@ public class Optimization {
 						protocol.setDirection(2);
 						protocol.setOpticalDistance(l, zenithSG);
 						protocol.setQber();
-						Double QBERSG = protocol.getQber();	
+						Double QBERSG = min(protocol.getQber(), 1);	
 						
 						
 						
@@ -358,7 +359,7 @@ public class Optimization {
 						protocol.setDirection(0);
 						protocol.setOpticalDistance(l, zenithGS);
 						protocol.setQber();
-						Double QBERGS = protocol.getQber();	
+						Double QBERGS = min(protocol.getQber(), 1);	
 					
 						for(int j = i+1; j <= aliceEarthcenterBobAngle; j++){
 							for(double m = satelliteLowerHeight; m <= satelliteUpperHeight; m = m + satelliteHeightStep){
@@ -376,13 +377,13 @@ public class Optimization {
 								// The field serves only as a scratch value for the check below; it
 								// is reassigned for every candidate.
 								earthCenterSpaceSpaceChannelDistance = (earthRadius+m)*sin(toRadians(sat2Angle));
-								if(!isValidSpaceSpaceChannel(sat1Angle, earthRadius + l, sat2Angle, earthRadius + m, earthCenterSpaceSpaceChannelDistance)){
+								if(!isValidSpaceSpaceChannel(sat1Angle, l, sat2Angle, m, earthCenterSpaceSpaceChannelDistance)){
 									continue;
 								}
 								protocol.setSpaceSpaceChannelLength(channelSS1);
 								protocol.setDirection(1);
 								protocol.setQber();
-								Double QBERSS1 = protocol.getQber();
+								Double QBERSS1 = min(protocol.getQber(), 1);
 								
 								
 								double channelSG = sqrt(pow(earthRadius, 2) + pow(earthRadius+m, 2) - 2*earthRadius*(earthRadius+m)*cos(toRadians(aliceEarthcenterBobAngle-j)));
@@ -398,7 +399,7 @@ public class Optimization {
 								protocol.setDirection(2);
 								protocol.setOpticalDistance(m, zenithSG);
 								protocol.setQber();
-								Double QBERSG = protocol.getQber();	
+								Double QBERSG = min(protocol.getQber(), 1);	
 						
 								
 								// qberSatellite appears once per satellite, so two satellites give
@@ -456,7 +457,7 @@ public class Optimization {
 						protocol.setDirection(0);
 						protocol.setOpticalDistance(l, zenithGS);
 						protocol.setQber();
-						Double QBERGS = protocol.getQber();	
+						Double QBERGS = min(protocol.getQber(), 1);	
 						
 						for(int j = i+1; j <= aliceEarthcenterBobAngle-1; j++){
 							for(double m = satelliteLowerHeight; m <= satelliteUpperHeight; m = m + satelliteHeightStep){
@@ -468,14 +469,14 @@ public class Optimization {
 								sat1Angle = toDegrees(asin(sat1Angle));
 								double sat2Angle = 180 - sat1Angle - (j-i);
 								earthCenterSpaceSpaceChannelDistance = (earthRadius+m)*sin(toRadians(sat2Angle));
-								if(!isValidSpaceSpaceChannel(sat1Angle, earthRadius + l, sat2Angle, earthRadius + m, earthCenterSpaceSpaceChannelDistance)){
+								if(!isValidSpaceSpaceChannel(sat1Angle, l, sat2Angle, m, earthCenterSpaceSpaceChannelDistance)){
 									continue;
 								}
 								
 								protocol.setSpaceSpaceChannelLength(channelSS1);					
 								protocol.setDirection(1);
 								protocol.setQber();
-								Double QBERSS1 = protocol.getQber();
+								Double QBERSS1 = min(protocol.getQber(), 1);
 								
 									// The third satellite lies strictly after the second, up to
 									// Bob's angle.
@@ -489,14 +490,14 @@ public class Optimization {
 											sat1Angle = toDegrees(asin(sat1Angle));
 											sat2Angle = 180 - sat1Angle - (k-j);
 											earthCenterSpaceSpaceChannelDistance = (earthRadius+n)*sin(toRadians(sat2Angle));
-											if(!isValidSpaceSpaceChannel(sat1Angle, earthRadius + n, sat2Angle, earthRadius + m, earthCenterSpaceSpaceChannelDistance)){
+											if(!isValidSpaceSpaceChannel(sat1Angle, n, sat2Angle, m, earthCenterSpaceSpaceChannelDistance)){
 												continue;
 											}
 											
 											protocol.setSpaceSpaceChannelLength(channelSS2);
 											protocol.setDirection(1);
 											protocol.setQber();
-											Double QBERSS2 = protocol.getQber();
+											Double QBERSS2 = min(protocol.getQber(), 1);
 											
 											double channelSG = sqrt(pow(earthRadius, 2) + pow(earthRadius+n, 2) - 2*earthRadius*(earthRadius+n)*cos(toRadians(aliceEarthcenterBobAngle-k)));
 											
@@ -511,7 +512,7 @@ public class Optimization {
 											protocol.setDirection(2);
 											protocol.setOpticalDistance(n, zenithSG);
 											protocol.setQber();
-											Double QBERSG = protocol.getQber();	
+											Double QBERSG = min(protocol.getQber(), 1);	
 											
 
 											
@@ -615,7 +616,7 @@ public class Optimization {
 							protocol.setDirection(0);
 							protocol.setOpticalDistance(satelliteHeightS1, zenithAS1);
 							protocol.setQber();
-							double qberAS1 = protocol.getQber();	
+							double qberAS1 = min(protocol.getQber(), 1);	
 							
 							// Calculate QBER of channel between Satellite 1 and Bob (S1B)
 							double channelLengthS1B = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS1, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat1LatLon[0], sat1LatLon[1], bobLatitude, bobLongitude)));
@@ -629,7 +630,7 @@ public class Optimization {
 							protocol.setDirection(2);
 							protocol.setOpticalDistance(satelliteHeightS1, zenithS1B);
 							protocol.setQber();
-							double qberS1B = protocol.getQber();	
+							double qberS1B = min(protocol.getQber(), 1);	
 							
 							// Calculate QBER of channel between Bob and Satellite 1 (BS1)
 							double channelLengthBS1 = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS1, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat1LatLon[0], sat1LatLon[1], bobLatitude, bobLongitude)));
@@ -643,7 +644,7 @@ public class Optimization {
 							protocol.setDirection(0);
 							protocol.setOpticalDistance(satelliteHeightS1, zenithBS1);
 							protocol.setQber();
-							double qberBS1 = protocol.getQber();	
+							double qberBS1 = min(protocol.getQber(), 1);	
 							
 							// Calculate QBER of channel between Satellite 1 and Carol (S1C)
 							double channelLengthS1C = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS1, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat1LatLon[0], sat1LatLon[1], carolLatitude, carolLongitude)));
@@ -657,7 +658,7 @@ public class Optimization {
 							protocol.setDirection(2);
 							protocol.setOpticalDistance(satelliteHeightS1, zenithS1C);
 							protocol.setQber();
-							double qberS1C = protocol.getQber();	
+							double qberS1C = min(protocol.getQber(), 1);	
 							
 							// Calculate QBER total and check is it lower than current result.
 							double qberTotal = 1-(1-qberAS1)*(1-qberSatellite)*(1-qberS1B)*(1-qberBS1)*(1-qberSatellite)*(1-qberS1C);
@@ -735,7 +736,7 @@ public class Optimization {
 										protocol.setDirection(0);
 										protocol.setOpticalDistance(satelliteHeightS1, zenithAS1);
 										protocol.setQber();
-										double qberAS1 = protocol.getQber();	
+										double qberAS1 = min(protocol.getQber(), 1);	
 
 										// Calculate QBER of channel between Satellite 1 and Satellite 2 (S1S2)
 										double channelLengthS1S2 = getSideByCosineRule(earthRadius + satelliteHeightS1, earthRadius + satelliteHeightS2, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat1LatLon[0], sat1LatLon[1], sat2LatLon[0], sat2LatLon[1])));
@@ -747,7 +748,7 @@ public class Optimization {
 										protocol.setSpaceSpaceChannelLength(channelLengthS1S2);
 										protocol.setDirection(1);
 										protocol.setQber();
-										double qberS1S2 = protocol.getQber();
+										double qberS1S2 = min(protocol.getQber(), 1);
 										
 										// Calculate QBER of channel between Satellite 2 and Bob (S2B)
 										double channelLengthS2B = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS2, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat2LatLon[0], sat2LatLon[1], bobLatitude, bobLongitude)));
@@ -761,7 +762,7 @@ public class Optimization {
 										protocol.setDirection(2);
 										protocol.setOpticalDistance(satelliteHeightS2, zenithS2B);
 										protocol.setQber();
-										double qberS2B = protocol.getQber();	
+										double qberS2B = min(protocol.getQber(), 1);	
 										
 										// Calculate QBER of channel between Bob and Satellite 1 (BS1)
 										double channelLengthBS1 = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS1, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat1LatLon[0], sat1LatLon[1], bobLatitude, bobLongitude)));
@@ -775,7 +776,7 @@ public class Optimization {
 										protocol.setDirection(0);
 										protocol.setOpticalDistance(satelliteHeightS1, zenithBS1);
 										protocol.setQber();
-										double qberBS1 = protocol.getQber();	
+										double qberBS1 = min(protocol.getQber(), 1);	
 
 										// Calculate QBER of channel between Satellite 2 and Carol (S2C)
 										double channelLengthS2C = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS2, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat2LatLon[0], sat2LatLon[1], carolLatitude, carolLongitude)));
@@ -789,7 +790,7 @@ public class Optimization {
 										protocol.setDirection(2);
 										protocol.setOpticalDistance(satelliteHeightS2, zenithS2C);
 										protocol.setQber();
-										double qberS2C = protocol.getQber();											
+										double qberS2C = min(protocol.getQber(), 1);											
 										// Calculate QBER total and check Is it lower than current result.
 										double qberTotal = 1-(1-qberAS1)*(1-qberSatellite)*(1-qberS1S2)*(1-qberSatellite)*(1-qberS2B)*(1-qberBS1)*(1-qberSatellite)*(1-qberS1S2)*(1-qberSatellite)*(1-qberS2C);
 										resultListRow = new String[8];
@@ -871,7 +872,7 @@ public class Optimization {
 													protocol.setDirection(0);
 													protocol.setOpticalDistance(satelliteHeightS1, zenithAS1);
 													protocol.setQber();
-													double qberAS1 = protocol.getQber();	
+													double qberAS1 = min(protocol.getQber(), 1);	
 
 													// Calculate QBER of channel between Satellite 1 and Satellite 2 (S1S2)
 													double channelLengthS1S2 = getSideByCosineRule(earthRadius + satelliteHeightS1, earthRadius + satelliteHeightS2, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat1LatLon[0], sat1LatLon[1], sat2LatLon[0], sat2LatLon[1])));
@@ -881,7 +882,7 @@ public class Optimization {
 													protocol.setSpaceSpaceChannelLength(channelLengthS1S2);	
 													protocol.setDirection(1);
 													protocol.setQber();
-													double qberS1S2 = protocol.getQber();	
+													double qberS1S2 = min(protocol.getQber(), 1);	
 													
 													// Calculate QBER of channel between Satellite 2 and Satellite 3 (S2S3)
 													double channelLengthS2S3 = getSideByCosineRule(earthRadius + satelliteHeightS2, earthRadius + satelliteHeightS3, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat2LatLon[0], sat2LatLon[1], sat3LatLon[0], sat3LatLon[1])));
@@ -891,7 +892,7 @@ public class Optimization {
 													protocol.setSpaceSpaceChannelLength(channelLengthS2S3);	
 													protocol.setDirection(1);
 													protocol.setQber();
-													double qberS2S3 = protocol.getQber();													
+													double qberS2S3 = min(protocol.getQber(), 1);													
 													
 													// Calculate QBER of channel between Satellite 3 and Bob (S3B)
 													double channelLengthS3B = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS3, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat3LatLon[0], sat3LatLon[1], bobLatitude, bobLongitude)));
@@ -905,7 +906,7 @@ public class Optimization {
 													protocol.setDirection(2);
 													protocol.setOpticalDistance(satelliteHeightS3, zenithS3B);
 													protocol.setQber();
-													double qberS3B = protocol.getQber();
+													double qberS3B = min(protocol.getQber(), 1);
 													
 													// Calculate QBER of channel between Bob and Satellite 1 (BS1)
 													double channelLengthBS1 = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS1, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat1LatLon[0], sat1LatLon[1], bobLatitude, bobLongitude)));
@@ -919,7 +920,7 @@ public class Optimization {
 													protocol.setDirection(0);
 													protocol.setOpticalDistance(satelliteHeightS1, zenithBS1);
 													protocol.setQber();	
-													double qberBS1 = protocol.getQber();
+													double qberBS1 = min(protocol.getQber(), 1);
 													
 													// Calculate QBER of channel between Satellite 3 and Carol (S3C)
 													double channelLengthS3C = getSideByCosineRule(earthRadius, earthRadius + satelliteHeightS3, getAngleInEarthCenter(getDistanceBetweenCoordinates(sat3LatLon[0], sat3LatLon[1], carolLatitude, carolLongitude)));
@@ -933,7 +934,7 @@ public class Optimization {
 													protocol.setDirection(2);
 													protocol.setOpticalDistance(satelliteHeightS3, zenithS3C);
 													protocol.setQber();
-													double qberS3C = protocol.getQber();	
+													double qberS3C = min(protocol.getQber(), 1);	
 													
 													// Calculate QBER total and check Is it lower than current result.
 													double qberTotal = 1-(1-qberAS1)*(1-qberSatellite)*(1-qberS1S2)*(1-qberSatellite)*(1-qberS2S3)*(1-qberSatellite)*(1-qberS3B)*(1-qberBS1)*(1-qberSatellite)*(1-qberS1S2)*(1-qberSatellite)*(1-qberS2S3)*(1-qberSatellite)*(1-qberS3C);
@@ -1086,8 +1087,8 @@ public class Optimization {
 	}
 	
 	/**
-	 * Same rule as the overload above, with the angles already in degrees and the heights as the
-	 * caller passes them.
+	 * Same rule as the overload above, with the angles already in degrees and the heights above
+	 * sea level.
 	 */
 	private boolean isValidSpaceSpaceChannel(double sat1Angle, double sat1Height, double sat2Angle, double sat2Height, double channelEarthCenterDistance){
 		boolean valid = false;
@@ -1143,29 +1144,33 @@ public class Optimization {
 		String[][] deg = new String[2][4];
 		
 		if(lat<0){
-			deg[0][0] = "W";
+			deg[0][0] = "S";
 		}else{
-			deg[0][0] = "E";
+			deg[0][0] = "N";
 		}
 		
 		if(lon<0){
-			deg[1][0] = "S";
+			deg[1][0] = "W";
 		}else{
-			deg[1][0] = "N";
+			deg[1][0] = "E";
 		}
 		
-		Integer latD = Integer.valueOf(lat.toString().substring(0, lat.toString().indexOf(".")));
-		Integer lonD = Integer.valueOf(lon.toString().substring(0, lon.toString().indexOf(".")));
+		// The inverse of degToDec, from whole seconds: 45.51 gives 45°30'36".
+		Integer latD = (int) (round(abs(lat) * 3600) / 3600);
+		Integer lonD = (int) (round(abs(lon) * 3600) / 3600);
 		
-		Integer latM = (int) (Double.valueOf(lat.toString().substring(lat.toString().indexOf("."))) * 0.06);
-		latM = Integer.valueOf(latM.toString().substring(0, latM.toString().indexOf(".")));
+		Integer latM = (int) (round(abs(lat) * 3600) / 60 % 60);
+		Integer lonM = (int) (round(abs(lon) * 3600) / 60 % 60);
 		
-		Integer lonM = (int) (Double.valueOf(lon.toString().substring(lon.toString().indexOf("."))) * 0.06);
-		lonM = Integer.valueOf(lonM.toString().substring(0, lonM.toString().indexOf(".")));
+		Integer latS = (int) (round(abs(lat) * 3600) % 60);
+		Integer lonS = (int) (round(abs(lon) * 3600) % 60);
 		
-		Integer latS = Integer.valueOf(Integer.valueOf(latM.toString().substring(latM.toString().indexOf("."))) * 6);
-		Integer lonS = Integer.valueOf(Integer.valueOf(lonM.toString().substring(lonM.toString().indexOf("."))) * 6);
-		
+		deg[0][1] = latD.toString();
+		deg[0][2] = latM.toString();
+		deg[0][3] = latS.toString();
+		deg[1][1] = lonD.toString();
+		deg[1][2] = lonM.toString();
+		deg[1][3] = lonS.toString();
 		return deg;
 	}
 	

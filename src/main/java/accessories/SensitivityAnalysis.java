@@ -26,7 +26,7 @@ public class SensitivityAnalysis {
      * Sweep range shared by every create*Chart method. The examined variable starts at the lower
      * bound and grows by (upper - lower) / numberOfIterations while it stays at or below the upper
      * bound. Both bounds are inclusive, giving numberOfIterations + 1 points when the sum does not
-     * overshoot.
+     * overshoot. Equal bounds give a step of 0 and a single point.
      */
     private double lowerValueOfExaminedVariable;
     private double upperValueOfExaminedVariable;
@@ -323,9 +323,10 @@ public class SensitivityAnalysis {
       
         // Worked example: lower 0, upper 1 and numberOfIterations 4 give a step of 0.25 and points
         // 0, 0.25, 0.5, 0.75 and 1. With numberOfIterations 0 the step is infinite, or NaN when
-        // the bounds are equal, and the loop runs once at the lower bound. A negative count with
-        // upper above lower gives a negative step, and the loop does not end. Upper below lower
-        // gives no points at all.
+        // the bounds are equal, and the loop runs once at the lower bound. Equal bounds with a
+        // positive count give a step of 0, and the loop stops after that point. A negative count
+        // with upper above lower gives a negative step, and the loop does not end. Upper below
+        // lower gives no points at all.
         double step = (upperValueOfExaminedVariable - lowerValueOfExaminedVariable)/numberOfIterations;
         double examinedValue = lowerValueOfExaminedVariable;
         double measuredValue;
@@ -383,6 +384,7 @@ public class SensitivityAnalysis {
             // Recorded on every pass, including passes where no branch matched.
             examinedValues.add(examinedValue);             
             examinedValue += step;
+            if (step == 0) break;
         }
         // This chain must list the same names as the chain in the loop. A name handled in the loop
         // but missing here yields data with a blank axis label.
@@ -495,6 +497,7 @@ public class SensitivityAnalysis {
      }
      examinedValues.add(examinedValue);
      examinedValue += step;
+     if (step == 0) break;
      }
      if("probabilityOfPolarizationMeasurementError".equals(examinedVariable))
      {
@@ -601,6 +604,7 @@ public class SensitivityAnalysis {
             }
             examinedValues.add(examinedValue);
             examinedValue += step;
+            if (step == 0) break;
             
             
         }
@@ -695,6 +699,7 @@ public class SensitivityAnalysis {
          	 }
     	   examinedValues.add(examinedValue);
     	   examinedValue += step;
+    	   if (step == 0) break;
      }
     if ("probabilityOfPolarizationMeasurementError".equals(examinedVariable))
     {
@@ -775,6 +780,7 @@ public class SensitivityAnalysis {
             } 
             examinedValues.add(examinedValue);             
             examinedValue += step;
+            if (step == 0) break;
         }
       
         
@@ -829,6 +835,7 @@ public JFreeChart createTotalScatteringChart(String examinedVariable)
 	          } 
 	            examinedValues.add(examinedValue);
 	            examinedValue += step; 
+	            if (step == 0) break;
 	     }
 	     if( "targetingAngularError".equals(examinedVariable))
 	        {
@@ -873,6 +880,7 @@ public JFreeChart createDynamicLossChart(String examinedVariable)
           } 
             examinedValues.add(examinedValue);
             examinedValue += step; 
+            if (step == 0) break;
      }
      if( "totalScattering".equals(examinedVariable))
      {
@@ -918,6 +926,7 @@ public JFreeChart createTurbulenceStrengthChart(String examinedVariable)
 	          } 
 	            examinedValues.add(examinedValue);
 	            examinedValue += step; 
+	            if (step == 0) break;
 	     }
 	     if( "heightAboveSeaLevel".equals(examinedVariable))
 	     {
@@ -985,6 +994,7 @@ public JFreeChart createDetectorQuantumEfficiencyChart(String examinedVariable)
           }
           examinedValues.add(examinedValue);
           examinedValue += step;
+          if (step == 0) break;
           
         
             

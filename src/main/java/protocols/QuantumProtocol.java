@@ -106,43 +106,47 @@ public abstract class QuantumProtocol {
         String line;
         String[] cell = new String[16];
 
-        // Lines 0 to 6 are skipped, and lines 7 to 39 land at index i - 7.
-        for (int i = 0; i <= 39; i++) {
-            line = br.readLine();
-            if (i > 6) {
-                // Fields are ';'-separated and column 0 is the layer value. At least 16 columns
-                // are needed when the weather is hazy.
-                cell = line.split(";");
-                layers[i - 7] = Double.valueOf(cell[0]);
-                // A climate other than these two leaves the molecular arrays at their previous
-                // contents, which are zeros on first load.
-                if (climate.equals(Climate.tropical)) {
-                    molecularAbsorption[i - 7] = Double.valueOf(cell[2]);
-                    molecularScattering[i - 7] = Double.valueOf(cell[3]);
-                }
-                else if (climate.equals(Climate.midlatitude)) {
-                    // Summer is matched by name ignoring case and winter by enum identity. Other
-                    // seasons read nothing.
-                    if(season.name().equalsIgnoreCase("Summer")) {
-                        molecularAbsorption[i - 7] = Double.valueOf(cell[5]);
-                        molecularScattering[i - 7] = Double.valueOf(cell[6]);
+        // The file is closed also when a line cannot be read or parsed.
+        try {
+            // Lines 0 to 6 are skipped, and lines 7 to 39 land at index i - 7.
+            for (int i = 0; i <= 39; i++) {
+                line = br.readLine();
+                if (i > 6) {
+                    // Fields are ';'-separated and column 0 is the layer value. At least 16 columns
+                    // are needed when the weather is hazy.
+                    cell = line.split(";");
+                    layers[i - 7] = Double.valueOf(cell[0]);
+                    // A climate other than these two leaves the molecular arrays at their previous
+                    // contents, which are zeros on first load.
+                    if (climate.equals(Climate.tropical)) {
+                        molecularAbsorption[i - 7] = Double.valueOf(cell[2]);
+                        molecularScattering[i - 7] = Double.valueOf(cell[3]);
                     }
-                    else if (season.equals(Season.winter)) {
-                        molecularAbsorption[i - 7] = Double.valueOf(cell[8]);
-                        molecularScattering[i - 7] = Double.valueOf(cell[9]);
+                    else if (climate.equals(Climate.midlatitude)) {
+                        // Summer is matched by name ignoring case and winter by enum identity. Other
+                        // seasons read nothing.
+                        if(season.name().equalsIgnoreCase("Summer")) {
+                            molecularAbsorption[i - 7] = Double.valueOf(cell[5]);
+                            molecularScattering[i - 7] = Double.valueOf(cell[6]);
+                        }
+                        else if (season.equals(Season.winter)) {
+                            molecularAbsorption[i - 7] = Double.valueOf(cell[8]);
+                            molecularScattering[i - 7] = Double.valueOf(cell[9]);
+                        }
                     }
-                }
-                // Any other weather leaves the aerosol arrays unchanged.
-                if (weather.equals(Weather.clear)) {
-                    aerosolAbsorption[i - 7] = Double.valueOf(cell[11]);
-                    aerosolScattering[i - 7] = Double.valueOf(cell[12]);
-                }else if (weather.equals(Weather.hazy)) {
-                    aerosolAbsorption[i - 7] = Double.valueOf(cell[14]);
-                    aerosolScattering[i - 7] = Double.valueOf(cell[15]);
+                    // Any other weather leaves the aerosol arrays unchanged.
+                    if (weather.equals(Weather.clear)) {
+                        aerosolAbsorption[i - 7] = Double.valueOf(cell[11]);
+                        aerosolScattering[i - 7] = Double.valueOf(cell[12]);
+                    }else if (weather.equals(Weather.hazy)) {
+                        aerosolAbsorption[i - 7] = Double.valueOf(cell[14]);
+                        aerosolScattering[i - 7] = Double.valueOf(cell[15]);
+                    }
                 }
             }
+        } finally {
+            dis.close();
         }
-        dis.close();
     }
 
     public abstract void setQber();

@@ -9,16 +9,20 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import enums.Scenario;
@@ -168,6 +172,21 @@ public abstract class GuiTestCase {
 	/** The number a label of the panel shows. */
 	protected static double number(Object owner, String name) throws Exception {
 		return Double.parseDouble(GuiTestCase.<JLabel>field(owner, name).getText());
+	}
+
+	/** Collects from now on the components that are repainted off the event dispatch thread. */
+	protected static List<JComponent> watchTheEventThread() {
+		List<JComponent> offTheEventThread = new CopyOnWriteArrayList<JComponent>();
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			@Override
+			public void addDirtyRegion(JComponent component, int x, int y, int width, int height) {
+				if (!SwingUtilities.isEventDispatchThread()) {
+					offTheEventThread.add(component);
+				}
+				super.addDirtyRegion(component, x, y, width, height);
+			}
+		});
+		return offTheEventThread;
 	}
 
 	/** Polls the condition until it gives a value, for at most two minutes. */

@@ -31,6 +31,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import utils.Settings;
@@ -57,6 +58,8 @@ public class ChannelAnalysisPanel extends JPanel{
 	private JTextField satResponse;
 	private JTextField qberSat;
 	private JProgressBar progressBar;
+	// workers started by Calculate that are not done yet
+	private int runningWorkers;
 	private JComboBox<Protocol> protocolComboBox;
 	private JComboBox<Climate> climateComboBox;
 	private JComboBox<Season> seasonComboBox;
@@ -67,7 +70,8 @@ public class ChannelAnalysisPanel extends JPanel{
 
 	/**
 	 * Reads every input field, runs ChannelAnalysis off the event dispatch thread and writes the
-	 * three QBER results into the labels. The progress bar stays indeterminate for the duration.
+	 * three QBER results into the labels on the event dispatch thread. The progress bar stays
+	 * indeterminate until the last running worker is done.
 	 */
 	class BackgroundWorker extends SwingWorker<Void, Void> {
 		
@@ -75,14 +79,14 @@ public class ChannelAnalysisPanel extends JPanel{
 		
     	@Override
 		protected void done() {
-			progressBar.setIndeterminate(false);
+			if (--runningWorkers == 0)
+				progressBar.setIndeterminate(false);
 		}
 
 		@Override
 		protected Void doInBackground() throws Exception {
 			
 			try {
-				progressBar.setIndeterminate(true);
 				ChannelAnalysis channelAnalysis = new ChannelAnalysis();
 				FormulasForQBER formula = new FormulasForQBER();
 				
@@ -119,17 +123,29 @@ public class ChannelAnalysisPanel extends JPanel{
 				channelAnalysis.calculateQBER();
 				
 				// Each result goes through formula.round with 6 before display.
-				totalQberLabel.setText(formula.round(channelAnalysis.getResultTotalBER(), 6));
-				earthSpaceQberLabel.setText(formula.round(channelAnalysis.getResultGroundSpaceBER(), 6));
-				spaceEarthQberLabel.setText(formula.round(channelAnalysis.getResultSpaceGroundBER(), 6));
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						totalQberLabel.setText(formula.round(channelAnalysis.getResultTotalBER(), 6));
+						earthSpaceQberLabel.setText(formula.round(channelAnalysis.getResultGroundSpaceBER(), 6));
+						spaceEarthQberLabel.setText(formula.round(channelAnalysis.getResultSpaceGroundBER(), 6));
+					}
+				});
 				
-			} catch (OutOfMemoryError e) {
-				showMessageDialog(e);
-			} catch (Exception e) {
+			} catch (final OutOfMemoryError e) {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						showMessageDialog(e);
+					}
+				});
+			} catch (final Exception e) {
 				// A NumberFormatException from any field above ends up here and shows the generic
 				// message. No result label is changed, because the labels are only written after
 				// calculateQBER returns.
-				showMessageDialog(e);
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						showMessageDialog(e);
+					}
+				});
 			}
 			
 			// Void as the result type means null is the only possible return value.
@@ -426,6 +442,8 @@ public class ChannelAnalysisPanel extends JPanel{
 		JButton btnCalculate = new JButton("Calculate >>");
 		btnCalculate.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
+				runningWorkers++;
+				progressBar.setIndeterminate(true);
 				// A SwingWorker can be executed only once, so every click builds a new worker.
 				BackgroundWorker backgroundWorker = new BackgroundWorker(); 
 				backgroundWorker.execute();

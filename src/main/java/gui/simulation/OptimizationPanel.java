@@ -35,6 +35,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableModel;
 
@@ -91,6 +92,8 @@ public class OptimizationPanel extends JPanel {
 	private JLabel qberEarthSpaceLabel;
 	private JCheckBox chckbxCarol;
 	private JProgressBar progressBar;
+	// workers started by Calculate that are not done yet
+	private int runningWorkers;
 	private JComboBox<Season> seasonCarolComboBox;
 	private JComboBox<Climate> climateCarolComboBox;
 	private JComboBox<Weather> weatherCarolComboBox;
@@ -104,7 +107,7 @@ public class OptimizationPanel extends JPanel {
 	private JTable resultTable;
 
 	// Reads every input field, runs one optimization and writes the results into the result
-	// labels. Each run uses a fresh Optimization and FormulasForQBER.
+	// labels on the event dispatch thread. Each run uses a fresh Optimization and FormulasForQBER.
 	class BackgroundWorker extends SwingWorker<Void, Void> {
 		
 		// Background worker class - setting the optimization and calculating the results
@@ -115,14 +118,14 @@ public class OptimizationPanel extends JPanel {
 		@Override
 		protected void done() {
 			// done() runs after doInBackground returns. Every failure is caught inside, so it
-			// always returns normally and the bar always stops.
-			progressBar.setIndeterminate(false); // stop indeterminate progress bar
+			// always returns normally and the bar stops once the last running worker is done.
+			if (--runningWorkers == 0)
+				progressBar.setIndeterminate(false); // stop indeterminate progress bar
 		}
 
 		@Override
 		protected Void doInBackground() throws Exception {
 			try {
-				progressBar.setIndeterminate(true);  // indeterminate progress bar
 				Optimization optimization = new Optimization();
 				FormulasForQBER formula = new FormulasForQBER();
 				String[] columnNames = new String[8];
@@ -219,38 +222,54 @@ public class OptimizationPanel extends JPanel {
 				}
 
 				// adding the results into result panel
-				totalQberLabel.setText(formula.round(optimization.getResultTotalQBER(), 6));
-				qberEarthSpaceLabel.setText(formula.round(optimization.getResultGroundSpaceQBER(), 6));
-				// A result of -1 is treated as "no value" and shown as "---", the same text the
-				// label starts with, so that route never displays a rounded -1.
-				if (optimization.getResultSpaceSpace1QBER() == -1) {
-					qberSpaceSpace1Label.setText("---");
-				} else {
-					qberSpaceSpace1Label.setText(formula.round(optimization.getResultSpaceSpace1QBER(), 6));
-				}
-				// Same -1 rule as the first space-space leg; each leg is checked separately, so
-				// one can show a value while the other shows "---".
-				if (optimization.getResultSpaceSpace2QBER() == -1) {
-					qberSpaceSpace2Label.setText("---");
-				} else {
-					qberSpaceSpace2Label.setText(formula.round(optimization.getResultSpaceSpace2QBER(), 6));
-				}
-				qberSpaceEarthLabel.setText(formula.round(optimization.getResultSpaceGroundQBER(), 6));
-				// The satellite count is shown as is, without rounding.
-				numberOfSatellitesLabel.setText(String.valueOf(optimization.getResultNumberOfSatellites()));
-				// Every candidate of the run, under the column names of its branch.
-				resultTable.setModel(new DefaultTableModel(optimization.getResult(), columnNames));
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						totalQberLabel.setText(formula.round(optimization.getResultTotalQBER(), 6));
+						qberEarthSpaceLabel.setText(formula.round(optimization.getResultGroundSpaceQBER(), 6));
+						// A result of -1 is treated as "no value" and shown as "---", the same text the
+						// label starts with, so that route never displays a rounded -1.
+						if (optimization.getResultSpaceSpace1QBER() == -1) {
+							qberSpaceSpace1Label.setText("---");
+						} else {
+							qberSpaceSpace1Label.setText(formula.round(optimization.getResultSpaceSpace1QBER(), 6));
+						}
+						// Same -1 rule as the first space-space leg; each leg is checked separately, so
+						// one can show a value while the other shows "---".
+						if (optimization.getResultSpaceSpace2QBER() == -1) {
+							qberSpaceSpace2Label.setText("---");
+						} else {
+							qberSpaceSpace2Label.setText(formula.round(optimization.getResultSpaceSpace2QBER(), 6));
+						}
+						qberSpaceEarthLabel.setText(formula.round(optimization.getResultSpaceGroundQBER(), 6));
+						// The satellite count is shown as is, without rounding.
+						numberOfSatellitesLabel.setText(String.valueOf(optimization.getResultNumberOfSatellites()));
+						// Every candidate of the run, under the column names of its branch.
+						resultTable.setModel(new DefaultTableModel(optimization.getResult(), columnNames));
+					}
+				});
 			} 
-			catch (FileNotFoundException e) {
+			catch (final FileNotFoundException e) {
 				// FileNotFoundException must be caught before Exception. Catching a subclass after
-				// its superclass does not compile.
-				showMessageDialog(e);
+				// its superclass does not compile. Each dialog is shown on the event dispatch thread.
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						showMessageDialog(e);
+					}
+				});
 			} 
-			catch (OutOfMemoryError e) {
-				showMessageDialog(e);
+			catch (final OutOfMemoryError e) {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						showMessageDialog(e);
+					}
+				});
 			} 
-			catch (Exception e) {
-				showMessageDialog(e);
+			catch (final Exception e) {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						showMessageDialog(e);
+					}
+				});
 			}
 			// Void has no instance, so null is the only possible return value.
 			return null; // needed for SwingWorker
@@ -873,6 +892,8 @@ public class OptimizationPanel extends JPanel {
 			public void actionPerformed(ActionEvent e) {
 				// A SwingWorker runs only once, so each click builds a new one. A click while a
 				// run is still going starts a second, independent worker.
+				runningWorkers++;
+				progressBar.setIndeterminate(true);  // indeterminate progress bar
 				BackgroundWorker backgroundWorker = new BackgroundWorker();
 				backgroundWorker.execute();
 			}

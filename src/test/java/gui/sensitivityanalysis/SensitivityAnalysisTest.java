@@ -78,6 +78,11 @@ public class SensitivityAnalysisTest extends GuiTestCase {
 		click("Calculate");
 		assertEquals("QSCS - Error: An unknown error occured!", closeMessage());
 		assertSame(chart, chart(panel));
+
+		// equal bounds give the one point
+		type(panel, "toTf", GuiTestCase.<JTextField>field(panel, "fromTf").getText());
+		click("Calculate");
+		assertEquals(1, chart(panel).getCategoryPlot().getDataset().getColumnCount());
 	}
 
 	private static void analyse(String button, Class<? extends JPanel> type, double first, String otherVariable, double otherFirst) throws Exception {

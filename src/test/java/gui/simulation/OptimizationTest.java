@@ -1,5 +1,6 @@
 package gui.simulation;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +16,12 @@ import gui.GuiTestCase;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -38,6 +41,7 @@ public class OptimizationTest extends GuiTestCase {
 		JComboBox<Protocol> protocols = field(optimization, "protocolComboBox");
 		JTable table = field(optimization, "resultTable");
 		Set<String> totals = new HashSet<String>();
+		List<JComponent> offTheEventThread = watchTheEventThread();
 		for (Protocol protocol : Protocol.values()) {
 			SwingUtilities.invokeAndWait(() -> protocols.setSelectedItem(protocol));
 			calculate(optimization);
@@ -55,6 +59,7 @@ public class OptimizationTest extends GuiTestCase {
 			assertEquals(total, lowest, 1e-6);
 		}
 		assertEquals(4, totals.size());
+		assertEquals(0, offTheEventThread.size());
 	}
 
 	@Test
@@ -84,11 +89,28 @@ public class OptimizationTest extends GuiTestCase {
 	}
 
 	@Test
+	public void aQberAboveOneCountsAsOne() throws Exception {
+		DefaultValues.absorptionAndScatteringPath = ABSORPTION_FILE;
+		SwingUtilities.invokeAndWait(() -> Settings.openPanel(panel(), new OptimizationPanel()));
+		OptimizationPanel optimization = assertShows(OptimizationPanel.class);
+		// S09 gives QBERs far above 1 on the long channels between stations 60 degrees apart
+		JComboBox<Protocol> protocols = field(optimization, "protocolComboBox");
+		SwingUtilities.invokeAndWait(() -> protocols.setSelectedItem(Protocol.S09));
+		type(optimization, "heightDifference", "1000");
+		type(optimization, "bobLonDeg", "60");
+		calculate(optimization);
+		double total = number(optimization, "totalQberLabel");
+		assertTrue(String.valueOf(total), total > 0 && total < 1);
+	}
+
+	@Test
 	public void destinationPointsAndLinksThroughTheEarth() throws Exception {
 		Optimization optimization = new Optimization();
 		optimization.initialize(500, 700, 200);
 		double[] point = (double[]) call(optimization, "getDestinationPoint", 40.0, 0.0, 90.0, 1000.0);
 		assertEquals(1000, (Double) call(optimization, "getDistanceBetweenCoordinates", 40.0, 0.0, point[0], point[1]), 0.01);
+		// the inverse of degToDec: latitude north or south, longitude east or west
+		assertArrayEquals(new String[][] {{"S", "45", "30", "36"}, {"E", "12", "15", "0"}}, optimization.decToDeg(-45.51, 12.25));
 
 		// satellites 1000 km high: 120 degrees apart the Earth is between them, 30 degrees apart not
 		double[] first = {0, 0};
@@ -106,6 +128,7 @@ public class OptimizationTest extends GuiTestCase {
 		DefaultValues.absorptionAndScatteringPath = new File("data/missing.csv").getAbsolutePath();
 		SwingUtilities.invokeAndWait(() -> Settings.openPanel(panel(), new OptimizationPanel()));
 		OptimizationPanel optimization = assertShows(OptimizationPanel.class);
+		List<JComponent> offTheEventThread = watchTheEventThread();
 		click("Calculate >>");
 		assertEquals("QSCS - Error: The file of absorption and scattering values is not yet loaded!", closeMessage());
 
@@ -114,6 +137,7 @@ public class OptimizationTest extends GuiTestCase {
 		click("Calculate >>");
 		assertEquals("QSCS - Error: An unknown error occured!", closeMessage());
 		assertEquals("---", GuiTestCase.<JLabel>field(optimization, "totalQberLabel").getText());
+		assertEquals(0, offTheEventThread.size());
 	}
 
 	/** Clicks Calculate and waits until the worker has written the results. */
