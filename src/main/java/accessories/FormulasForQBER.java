@@ -245,12 +245,12 @@ public class FormulasForQBER {
 		// Calculate the static loss
 		for (int i = 0; i < layers.length - 1; i++) {
 			// Trapezoid rule: the mean coefficient at both layer boundaries times the slant path,
-			// which is the vertical thickness divided by cos(zenith). 0.017453292519943295 is
-			// pi/180, converting degrees to radians.
+			// which is the vertical thickness divided by cos(zenith), the zenith angle converted
+			// from degrees to radians.
 			sum = sum
 					+ ((scattering[i] + scattering[i + 1]) / 2 + (absorption[i] + absorption[i + 1]) / 2)
 					* ((layers[i + 1] - layers[i]) / (Math
-							.cos(zenithAngle * 0.017453292519943295)));
+							.cos(zenithAngle * (Math.PI / 180))));
 		}
 
 		// The result is the transmittance exp(-sum), and fewer than two layers give 1. Example:
@@ -301,20 +301,20 @@ public class FormulasForQBER {
 			// Tortuosity in the first point
 			double tort1 = Math
 					.pow(1 - heightBlocks[i]
-							/ (channelLength * (Math.cos(zenithAngle * 0.017453292519943295))),
+							/ (channelLength * (Math.cos(zenithAngle * (Math.PI / 180)))),
 							1);
 
 			// Turbulence strength in the second point
 			double turb2 = turbulenceStrength(heightBlocks[i + 1], windSpeed);
 			// Tortuosity in the second point
 			double tort2 = Math.pow((1 - heightBlocks[i + 1]
-					/ (channelLength * (Math.cos(zenithAngle * 0.017453292519943295)))), 1);
+					/ (channelLength * (Math.cos(zenithAngle * (Math.PI / 180))))), 1);
 
 			// Turbulence strength * Tortuosity on the section
 			double tort3 = (turb1 * tort1 + turb2 * tort2) / 2;
 
 			// The length of the ith section
-			double tort4 = Math.abs((heightBlocks[i + 1] - heightBlocks[i]) / (Math.cos(zenithAngle * 0.017453292519943295)));
+			double tort4 = Math.abs((heightBlocks[i + 1] - heightBlocks[i]) / (Math.cos(zenithAngle * (Math.PI / 180))));
 
 			// Trapezoid rule over one slant section: the mean of Cn^2 times the weight 1 - h/(L
 			// cos z) at both ends, times the section length. Math.abs keeps the length
@@ -380,14 +380,14 @@ public class FormulasForQBER {
 			// Tortuosity in the first point
 			double tort1 = Math
 					.pow((1 - ((channelLength - heightBlocks[i] / Math
-							.cos(zenithAngle * 0.017453292519943295)) / channelLength)),
+							.cos(zenithAngle * (Math.PI / 180))) / channelLength)),
 							1);
 
 			// Turbulence strength in the second point
 			double turb2 = turbulenceStrength(heightBlocks[i + 1], windSpeed);
 			// Tortuosity in the second point
 			double tort2 = Math.pow((1 - ((channelLength - heightBlocks[i + 1]
-					/ (Math.cos(zenithAngle * 0.017453292519943295))) / channelLength)),
+					/ (Math.cos(zenithAngle * (Math.PI / 180)))) / channelLength)),
 					1);
 
 			// Turbulence strength * Tortuosity on the section
@@ -395,7 +395,7 @@ public class FormulasForQBER {
 
 			// The length of the ith section
 			double tort4 = Math.abs((heightBlocks[i + 1] - heightBlocks[i])
-					/ (Math.cos(zenithAngle * 0.017453292519943295)));
+					/ (Math.cos(zenithAngle * (Math.PI / 180))));
 
 			// The weight 1 - (L - h/cos z)/L simplifies to h/(L cos z), so here it grows with
 			// height, unlike the uplink weight 1 - h/(L cos z).
@@ -544,7 +544,7 @@ public class FormulasForQBER {
 		double g = 6.673 * Math.pow(10, -11);
 		double m = 5.98 * Math.pow(10, 24);
 
-		double h = ((6371 + heightAboveSeaLevel)) * Math.pow(10, 3);
+		double h = ((DefaultValues.earthRadius + heightAboveSeaLevel)) * Math.pow(10, 3);
 
 		double v = Math.sqrt((g * m) / h);
 
@@ -576,7 +576,7 @@ public class FormulasForQBER {
 
 		// The formula points out radians, so we convert it to the degrees with
 		// multiplier
-		alfa = alfa * 57.29577951308232;
+		alfa = alfa * (180 / Math.PI);
 
 		double zen = 180 - alfa;
 

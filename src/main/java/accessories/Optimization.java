@@ -95,7 +95,7 @@ public class Optimization {
 		this.satelliteUpperHeight = upperHeightLimit;
 		this.satelliteHeightStep = heightStep;
 		// Kilometres. All distances, heights and the 100 km atmosphere line share this unit.
-		this.earthRadius = 6371.0;
+		this.earthRadius = DefaultValues.earthRadius;
 		this.atmosphereLine = 100;
 		// This needs earthRadius, set just above, and the station coordinates. So setAlice and
 		// setBob must come before initialize, or this distance keeps the values it was computed
@@ -986,14 +986,14 @@ public class Optimization {
 		double[] ret  = new double[3];
 		
 		lat = 90 - lat;
-		double z = 6371.0*sin(lat*(PI/180))*cos(lon*(PI/180));
-		double y = 6371.0*cos(lat*(PI/180));
-		double x = 6371.0*sin(lat*(PI/180))*sin(lon*(PI/180));
+		double z = earthRadius*sin(lat*(PI/180))*cos(lon*(PI/180));
+		double y = earthRadius*cos(lat*(PI/180));
+		double x = earthRadius*sin(lat*(PI/180))*sin(lon*(PI/180));
 		
 		//Normalize coordinates
-		ret[2] = z/6371.0;
-		ret[1] = y/6371.0;
-		ret[0] = x/6371.0;
+		ret[2] = z/earthRadius;
+		ret[1] = y/earthRadius;
+		ret[0] = x/earthRadius;
 		
 		return ret;
 	}

@@ -75,10 +75,10 @@ public abstract class QuantumProtocol {
      */
     public void setOpticalDistance(double heightAboveSeaLevel, double zenithAngle) {
 
-        // Earth radius 6371 km; angle converted from degrees to radians
-        this.opticalDistance = Math.sqrt(Math.pow(6371.0, 2) * Math.pow(Math.cos(zenithAngle *
-                0.017453292519943295), 2) + 2 * 6371.0 * heightAboveSeaLevel + Math.pow(heightAboveSeaLevel, 2)) -
-                6371.0 * Math.cos(zenithAngle * 0.017453292519943295);
+        // Earth radius in km; angle converted from degrees to radians
+        this.opticalDistance = Math.sqrt(Math.pow(DefaultValues.earthRadius, 2) * Math.pow(Math.cos(zenithAngle *
+                (Math.PI / 180)), 2) + 2 * DefaultValues.earthRadius * heightAboveSeaLevel + Math.pow(heightAboveSeaLevel, 2)) -
+                DefaultValues.earthRadius * Math.cos(zenithAngle * (Math.PI / 180));
 
         // Steps are 200 up to 1000, 1000 up to 30000, 5000 up to 60000, then 10000. Index 5 holds
         // 1000, 34 holds 30000, 40 holds 60000 and 44 holds 100000.

@@ -1,5 +1,7 @@
 package tdc;
 
+import accessories.DefaultValues;
+
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.File;
@@ -146,17 +148,17 @@ public class City {
 	 */
 	private double[] convertEarthCoordinatesTo3DCoordinates(double x, double y, double z, double lat, double lon){
 		double[] ret = new double[3];
-		// Latitude becomes the angle from the north pole. The 6371 scale cancels, which leaves
+		// Latitude becomes the angle from the north pole. The Earth's radius cancels, which leaves
 		// points on the unit sphere: latitude 0 and longitude 0 give (0, 0, 1), and latitude 90
 		// gives (0, 1, 0).
 		lat = 90 - lat;
-		z = 6371 * Math.sin(lat * (Math.PI / 180)) * Math.cos(lon * (Math.PI / 180));
-		y = 6371 * Math.cos(lat * (Math.PI / 180));
-		x = 6371 * Math.sin(lat * (Math.PI / 180)) * Math.sin(lon * (Math.PI / 180));
+		z = DefaultValues.earthRadius * Math.sin(lat * (Math.PI / 180)) * Math.cos(lon * (Math.PI / 180));
+		y = DefaultValues.earthRadius * Math.cos(lat * (Math.PI / 180));
+		x = DefaultValues.earthRadius * Math.sin(lat * (Math.PI / 180)) * Math.sin(lon * (Math.PI / 180));
 		
-		ret[2] = z / 6371;
-		ret[1] = y / 6371;
-		ret[0] = x / 6371;
+		ret[2] = z / DefaultValues.earthRadius;
+		ret[1] = y / DefaultValues.earthRadius;
+		ret[0] = x / DefaultValues.earthRadius;
 		return ret;
 	}
 	

@@ -29,7 +29,7 @@ public class CommunicationController {
 	int bob = -1;									// bob for the message
 	QuantumProtocol qb;								// qber calculator
 	Dijkstra d;										// route director
-	double earthRadius = 6371.0;					// radius of the Earth
+	double earthRadius = DefaultValues.earthRadius;	// radius of the Earth
 	double atmosphere = 100;						// the limit of the Earth's atmosphere
 	/**
 	 * Length of a sidereal day in seconds.
