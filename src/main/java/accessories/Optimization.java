@@ -266,7 +266,7 @@ public class Optimization {
 						protocol.setClimate(climateAlice);
 						protocol.setSeason(seasonAlice);
 						protocol.readFile();
-						protocol.setDirection(0);
+						protocol.setDirection(DefaultValues.earthSpaceDirection);
 						protocol.setOpticalDistance(l, zenithGS);
 						protocol.setQber();
 						Double QBERGS = min(protocol.getQber(), 1);		
@@ -285,7 +285,7 @@ public class Optimization {
 						protocol.setClimate(climateBob);
 						protocol.setSeason(seasonBob);
 						protocol.readFile();
-						protocol.setDirection(2);
+						protocol.setDirection(DefaultValues.spaceEarthDirection);
 						protocol.setOpticalDistance(l, zenithSG);
 						protocol.setQber();
 						Double QBERSG = min(protocol.getQber(), 1);	
@@ -356,7 +356,7 @@ public class Optimization {
 						protocol.setClimate(climateAlice);
 						protocol.setSeason(seasonAlice);
 						protocol.readFile();
-						protocol.setDirection(0);
+						protocol.setDirection(DefaultValues.earthSpaceDirection);
 						protocol.setOpticalDistance(l, zenithGS);
 						protocol.setQber();
 						Double QBERGS = min(protocol.getQber(), 1);	
@@ -381,7 +381,7 @@ public class Optimization {
 									continue;
 								}
 								protocol.setSpaceSpaceChannelLength(channelSS1);
-								protocol.setDirection(1);
+								protocol.setDirection(DefaultValues.spaceSpaceDirection);
 								protocol.setQber();
 								Double QBERSS1 = min(protocol.getQber(), 1);
 								
@@ -396,7 +396,7 @@ public class Optimization {
 								protocol.setClimate(climateBob);
 								protocol.setSeason(seasonBob);
 								protocol.readFile();
-								protocol.setDirection(2);
+								protocol.setDirection(DefaultValues.spaceEarthDirection);
 								protocol.setOpticalDistance(m, zenithSG);
 								protocol.setQber();
 								Double QBERSG = min(protocol.getQber(), 1);	
@@ -454,7 +454,7 @@ public class Optimization {
 						protocol.setClimate(climateAlice);
 						protocol.setSeason(seasonAlice);
 						protocol.readFile();
-						protocol.setDirection(0);
+						protocol.setDirection(DefaultValues.earthSpaceDirection);
 						protocol.setOpticalDistance(l, zenithGS);
 						protocol.setQber();
 						Double QBERGS = min(protocol.getQber(), 1);	
@@ -474,7 +474,7 @@ public class Optimization {
 								}
 								
 								protocol.setSpaceSpaceChannelLength(channelSS1);					
-								protocol.setDirection(1);
+								protocol.setDirection(DefaultValues.spaceSpaceDirection);
 								protocol.setQber();
 								Double QBERSS1 = min(protocol.getQber(), 1);
 								
@@ -495,7 +495,7 @@ public class Optimization {
 											}
 											
 											protocol.setSpaceSpaceChannelLength(channelSS2);
-											protocol.setDirection(1);
+											protocol.setDirection(DefaultValues.spaceSpaceDirection);
 											protocol.setQber();
 											Double QBERSS2 = min(protocol.getQber(), 1);
 											
@@ -509,7 +509,7 @@ public class Optimization {
 											protocol.setClimate(climateBob);
 											protocol.setSeason(seasonBob);
 											protocol.readFile();
-											protocol.setDirection(2);
+											protocol.setDirection(DefaultValues.spaceEarthDirection);
 											protocol.setOpticalDistance(n, zenithSG);
 											protocol.setQber();
 											Double QBERSG = min(protocol.getQber(), 1);	
@@ -613,7 +613,7 @@ public class Optimization {
 							protocol.setClimate(climateAlice);
 							protocol.setSeason(seasonAlice);
 							protocol.readFile();
-							protocol.setDirection(0);
+							protocol.setDirection(DefaultValues.earthSpaceDirection);
 							protocol.setOpticalDistance(satelliteHeightS1, zenithAS1);
 							protocol.setQber();
 							double qberAS1 = min(protocol.getQber(), 1);	
@@ -627,7 +627,7 @@ public class Optimization {
 							protocol.setClimate(climateBob);
 							protocol.setSeason(seasonBob);
 							protocol.readFile();
-							protocol.setDirection(2);
+							protocol.setDirection(DefaultValues.spaceEarthDirection);
 							protocol.setOpticalDistance(satelliteHeightS1, zenithS1B);
 							protocol.setQber();
 							double qberS1B = min(protocol.getQber(), 1);	
@@ -641,7 +641,7 @@ public class Optimization {
 							protocol.setClimate(climateBob);
 							protocol.setSeason(seasonBob);
 							protocol.readFile();
-							protocol.setDirection(0);
+							protocol.setDirection(DefaultValues.earthSpaceDirection);
 							protocol.setOpticalDistance(satelliteHeightS1, zenithBS1);
 							protocol.setQber();
 							double qberBS1 = min(protocol.getQber(), 1);	
@@ -655,7 +655,7 @@ public class Optimization {
 							protocol.setClimate(climateCarol);
 							protocol.setSeason(seasonCarol);
 							protocol.readFile();
-							protocol.setDirection(2);
+							protocol.setDirection(DefaultValues.spaceEarthDirection);
 							protocol.setOpticalDistance(satelliteHeightS1, zenithS1C);
 							protocol.setQber();
 							double qberS1C = min(protocol.getQber(), 1);	
@@ -733,7 +733,7 @@ public class Optimization {
 										protocol.setClimate(climateAlice);
 										protocol.setSeason(seasonAlice);
 										protocol.readFile();
-										protocol.setDirection(0);
+										protocol.setDirection(DefaultValues.earthSpaceDirection);
 										protocol.setOpticalDistance(satelliteHeightS1, zenithAS1);
 										protocol.setQber();
 										double qberAS1 = min(protocol.getQber(), 1);	
@@ -746,7 +746,7 @@ public class Optimization {
 											continue;
 										}
 										protocol.setSpaceSpaceChannelLength(channelLengthS1S2);
-										protocol.setDirection(1);
+										protocol.setDirection(DefaultValues.spaceSpaceDirection);
 										protocol.setQber();
 										double qberS1S2 = min(protocol.getQber(), 1);
 										
@@ -759,7 +759,7 @@ public class Optimization {
 										protocol.setClimate(climateBob);
 										protocol.setSeason(seasonBob);
 										protocol.readFile();
-										protocol.setDirection(2);
+										protocol.setDirection(DefaultValues.spaceEarthDirection);
 										protocol.setOpticalDistance(satelliteHeightS2, zenithS2B);
 										protocol.setQber();
 										double qberS2B = min(protocol.getQber(), 1);	
@@ -773,7 +773,7 @@ public class Optimization {
 										protocol.setClimate(climateBob);
 										protocol.setSeason(seasonBob);
 										protocol.readFile();
-										protocol.setDirection(0);
+										protocol.setDirection(DefaultValues.earthSpaceDirection);
 										protocol.setOpticalDistance(satelliteHeightS1, zenithBS1);
 										protocol.setQber();
 										double qberBS1 = min(protocol.getQber(), 1);	
@@ -787,7 +787,7 @@ public class Optimization {
 										protocol.setClimate(climateCarol);
 										protocol.setSeason(seasonCarol);
 										protocol.readFile();
-										protocol.setDirection(2);
+										protocol.setDirection(DefaultValues.spaceEarthDirection);
 										protocol.setOpticalDistance(satelliteHeightS2, zenithS2C);
 										protocol.setQber();
 										double qberS2C = min(protocol.getQber(), 1);											
@@ -869,7 +869,7 @@ public class Optimization {
 													protocol.setClimate(climateAlice);
 													protocol.setSeason(seasonAlice);
 													protocol.readFile();
-													protocol.setDirection(0);
+													protocol.setDirection(DefaultValues.earthSpaceDirection);
 													protocol.setOpticalDistance(satelliteHeightS1, zenithAS1);
 													protocol.setQber();
 													double qberAS1 = min(protocol.getQber(), 1);	
@@ -880,7 +880,7 @@ public class Optimization {
 														continue;
 													}
 													protocol.setSpaceSpaceChannelLength(channelLengthS1S2);	
-													protocol.setDirection(1);
+													protocol.setDirection(DefaultValues.spaceSpaceDirection);
 													protocol.setQber();
 													double qberS1S2 = min(protocol.getQber(), 1);	
 													
@@ -890,7 +890,7 @@ public class Optimization {
 														continue;
 													}
 													protocol.setSpaceSpaceChannelLength(channelLengthS2S3);	
-													protocol.setDirection(1);
+													protocol.setDirection(DefaultValues.spaceSpaceDirection);
 													protocol.setQber();
 													double qberS2S3 = min(protocol.getQber(), 1);													
 													
@@ -903,7 +903,7 @@ public class Optimization {
 													protocol.setClimate(climateBob);
 													protocol.setSeason(seasonBob);
 													protocol.readFile();
-													protocol.setDirection(2);
+													protocol.setDirection(DefaultValues.spaceEarthDirection);
 													protocol.setOpticalDistance(satelliteHeightS3, zenithS3B);
 													protocol.setQber();
 													double qberS3B = min(protocol.getQber(), 1);
@@ -917,7 +917,7 @@ public class Optimization {
 													protocol.setClimate(climateBob);
 													protocol.setSeason(seasonBob);
 													protocol.readFile();
-													protocol.setDirection(0);
+													protocol.setDirection(DefaultValues.earthSpaceDirection);
 													protocol.setOpticalDistance(satelliteHeightS1, zenithBS1);
 													protocol.setQber();	
 													double qberBS1 = min(protocol.getQber(), 1);
@@ -931,7 +931,7 @@ public class Optimization {
 													protocol.setClimate(climateCarol);
 													protocol.setSeason(seasonCarol);
 													protocol.readFile();
-													protocol.setDirection(2);
+													protocol.setDirection(DefaultValues.spaceEarthDirection);
 													protocol.setOpticalDistance(satelliteHeightS3, zenithS3C);
 													protocol.setQber();
 													double qberS3C = min(protocol.getQber(), 1);	

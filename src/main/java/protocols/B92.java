@@ -1,5 +1,6 @@
 package protocols;
 
+import accessories.DefaultValues;
 import accessories.FormulasForQBER;
 
 /**
@@ -14,7 +15,7 @@ public class B92 extends QuantumProtocol {
         // A direction other than 0, 1 or 2 matches no case, so the loss fields keep whatever an
         // earlier call left in them.
         switch (direction) {
-            case 0: {
+            case DefaultValues.earthSpaceDirection: {
                 staticLoss = formula.staticLoss(molecularScattering, molecularAbsorption, aerosolScattering, aerosolAbsorption, layers, zenithAngle);
                 // Only this call differs from case 2. It gives the coherence length for the upward
                 // path, which then feeds the atmospheric widening.
@@ -27,7 +28,7 @@ public class B92 extends QuantumProtocol {
                 dynamicLoss = formula.dynamicLoss(totalScattering, mirrorDiameter / 2);
             }
             break;
-            case 1: {
+            case DefaultValues.spaceSpaceDirection: {
                 // Space to space has no atmosphere, so static loss is 1 and the distance is
                 // spaceSpaceChannelLength rather than opticalDistance.
                 staticLoss = 1;
@@ -37,7 +38,7 @@ public class B92 extends QuantumProtocol {
                 dynamicLoss = formula.dynamicLoss(totalScattering, mirrorDiameter / 2);
             }
             break;
-            case 2: {
+            case DefaultValues.spaceEarthDirection: {
                 staticLoss = formula.staticLoss(molecularScattering, molecularAbsorption, aerosolScattering, aerosolAbsorption, layers, zenithAngle);
                 coherenceLength = formula.beamWideningSpaceToGround(waveLength, opticalDistanceStages, opticalDistance, windSpeed,
                         zenithAngle, heightAboveSeaLevel);

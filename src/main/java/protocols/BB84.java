@@ -1,5 +1,6 @@
 package protocols;
 
+import accessories.DefaultValues;
 import accessories.FormulasForQBER;
 
 /**
@@ -13,7 +14,7 @@ public class BB84 extends QuantumProtocol {
         FormulasForQBER formula = new FormulasForQBER();
         // Directions outside 0 to 2 skip the switch and reuse loss values from a previous call.
         switch (direction) {
-            case 0: {
+            case DefaultValues.earthSpaceDirection: {
                 staticLoss = formula.staticLoss(molecularScattering, molecularAbsorption, aerosolScattering, aerosolAbsorption, layers, zenithAngle);
                 coherenceLength = formula.beamWideningGroundToSpace(waveLength, opticalDistanceStages, opticalDistance, windSpeed, zenithAngle, heightAboveSeaLevel);
                 beamWidening = formula.beamWideningInAtmosphere(opticalDistance, waveLength, coherenceLength, apertureDiameter);
@@ -22,7 +23,7 @@ public class BB84 extends QuantumProtocol {
                 dynamicLoss = formula.dynamicLoss(totalScattering, mirrorDiameter / 2);
             }
             break;
-            case 1: {
+            case DefaultValues.spaceSpaceDirection: {
                 // There is no atmosphere between satellites, so static loss is fixed at 1.
                 staticLoss = 1.0;
                 beamWidening = formula.beamWideningInVacuum(spaceSpaceChannelLength, waveLength, apertureDiameter);
@@ -31,7 +32,7 @@ public class BB84 extends QuantumProtocol {
                 dynamicLoss = formula.dynamicLoss(totalScattering, mirrorDiameter / 2);
             }
             break;
-            case 2: {
+            case DefaultValues.spaceEarthDirection: {
                 staticLoss = formula.staticLoss(molecularScattering, molecularAbsorption, aerosolScattering, aerosolAbsorption, layers, zenithAngle);
                 coherenceLength = formula.beamWideningSpaceToGround(waveLength, opticalDistanceStages, opticalDistance, windSpeed, zenithAngle, heightAboveSeaLevel);
                 beamWidening = formula.beamWideningInAtmosphere(opticalDistance, waveLength, coherenceLength, apertureDiameter);

@@ -1,5 +1,6 @@
 package protocols;
 
+import accessories.DefaultValues;
 import accessories.FormulasForQBER;
 
 /**
@@ -11,7 +12,7 @@ public class Gisin extends QuantumProtocol {
     public void setQber() {
         FormulasForQBER formula = new FormulasForQBER();
         switch (direction) {
-        case 0: {
+        case DefaultValues.earthSpaceDirection: {
             staticLoss = formula.staticLoss(molecularScattering, molecularAbsorption, aerosolScattering, aerosolAbsorption, layers, zenithAngle);
             coherenceLength = formula.beamWideningGroundToSpace(waveLength, opticalDistanceStages, opticalDistance, windSpeed, zenithAngle, heightAboveSeaLevel);
             beamWidening = formula.beamWideningInAtmosphere(opticalDistance, waveLength, coherenceLength, apertureDiameter);
@@ -20,7 +21,7 @@ public class Gisin extends QuantumProtocol {
             dynamicLoss = formula.dynamicLoss(totalScattering, mirrorDiameter / 2);
         }
         break;
-        case 1: {
+        case DefaultValues.spaceSpaceDirection: {
             staticLoss = 1.0;
             beamWidening = formula.beamWideningInVacuum(spaceSpaceChannelLength, waveLength, apertureDiameter);
             targetingError = formula.targetingError(targetingAngularError, spaceSpaceChannelLength);
@@ -28,7 +29,7 @@ public class Gisin extends QuantumProtocol {
             dynamicLoss = formula.dynamicLoss(totalScattering, mirrorDiameter / 2);
         }
         break;
-        case 2: {
+        case DefaultValues.spaceEarthDirection: {
             staticLoss = formula.staticLoss(molecularScattering, molecularAbsorption, aerosolScattering, aerosolAbsorption, layers, zenithAngle);
             coherenceLength = formula.beamWideningSpaceToGround(waveLength, opticalDistanceStages, opticalDistance, windSpeed, zenithAngle, heightAboveSeaLevel);
             beamWidening = formula.beamWideningInAtmosphere(opticalDistance, waveLength, coherenceLength, apertureDiameter);

@@ -1,5 +1,6 @@
 package protocols;
 
+import accessories.DefaultValues;
 import accessories.FormulasForQBER;
 
 /**
@@ -13,7 +14,7 @@ public class S09 extends QuantumProtocol {
         FormulasForQBER formula = new FormulasForQBER();
         switch (direction) {
             // Between satellites both legs see the same dynamic loss and a static loss of 1.
-            case 1: {
+            case DefaultValues.spaceSpaceDirection: {
                 staticLoss = 1.0;
                 beamWidening = formula.beamWideningInVacuum(spaceSpaceChannelLength, waveLength, apertureDiameter);
                 targetingError = formula.targetingError(targetingAngularError, spaceSpaceChannelLength);

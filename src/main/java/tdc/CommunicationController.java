@@ -394,7 +394,7 @@ public class CommunicationController {
 							qb.setZenithAngle(zenith);
 							qb.setOpticalDistance(distanceEarthcenterSatellite - earthRadius, zenith);
 							// uplink
-							qb.setDirection(0);
+							qb.setDirection(DefaultValues.earthSpaceDirection);
 							qb.setQber();
 							qberGraph[i][j] = qb.getQber();
 							// QBER is a probability, so anything above 1 is capped.
@@ -402,7 +402,7 @@ public class CommunicationController {
 								qberGraph[i][j] = 1;
 							}
 							// downlink
-							qb.setDirection(2);
+							qb.setDirection(DefaultValues.spaceEarthDirection);
 							qb.setQber();
 							qberGraph[j][i] = qb.getQber();
 							if (qberGraph[j][i] > 1) {
@@ -419,7 +419,7 @@ public class CommunicationController {
 							// symmetric.
 							qb.setSpaceSpaceChannelLength(channelLength);
 							// sky QBER
-							qb.setDirection(1);
+							qb.setDirection(DefaultValues.spaceSpaceDirection);
 							qb.setQber();
 							qberGraph[i][j] = qb.getQber();
 							if (qberGraph[i][j] > 1) {

@@ -619,11 +619,11 @@ public class CalculatingByConstantParametersPanel extends JPanel
 			// 0 = uplink, 2 = downlink
 			if (this.direction.getSelectedItem().equals("Uplink"))
 			{
-				protocol.setDirection(0);
+				protocol.setDirection(DefaultValues.earthSpaceDirection);
 			}
 			else
 			{
-				protocol.setDirection(2);
+				protocol.setDirection(DefaultValues.spaceEarthDirection);
 			}
 			// Only the Earth-space path sets an optical distance, from height above sea level and
 			// zenith angle. All inputs, including direction, are set before setQber, and the
@@ -700,7 +700,7 @@ public class CalculatingByConstantParametersPanel extends JPanel
 			// </editor-fold>
 
 			// 1 = space-space channel
-			protocol.setDirection(1);
+			protocol.setDirection(DefaultValues.spaceSpaceDirection);
 			protocol.setQber();
 			this.targetingErrorSS.setText(formula.round(protocol.getTargetingError(), 6));
 			this.totalScatteringSS.setText(formula.round(protocol.getTotalScattering(), 6));
