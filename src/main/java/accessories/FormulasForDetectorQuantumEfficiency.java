@@ -62,7 +62,6 @@ public class FormulasForDetectorQuantumEfficiency {
     	value = Math.round(value);
     	value = value / r;
     	
-    	String ret = String.valueOf(value);
-    	return ret;
+    	return String.valueOf(value);
 	}
 }

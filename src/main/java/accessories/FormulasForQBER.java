@@ -431,10 +431,8 @@ public class FormulasForQBER {
 		// 314, "3.14". String.valueOf drops trailing zeros, so round(2.5, 2) gives "2.5". A
 		// negative numberOfdecimals casts the multiplier to 0 and gives "NaN".
 		double temp = value * multiplier;
-		temp = (double) Math.round(temp);
-		String ret = String.valueOf(temp / multiplier);
-
-		return ret;
+		temp = Math.round(temp);
+		return String.valueOf(temp / multiplier);
 	}
 
 	/**
@@ -546,9 +544,7 @@ public class FormulasForQBER {
 
 		double h = ((DefaultValues.earthRadius + heightAboveSeaLevel)) * Math.pow(10, 3);
 
-		double v = Math.sqrt((g * m) / h);
-
-		return v;
+		return Math.sqrt((g * m) / h);
 	}
 
 	/**
@@ -578,9 +574,7 @@ public class FormulasForQBER {
 		// multiplier
 		alfa = alfa * (180 / Math.PI);
 
-		double zen = 180 - alfa;
-
-		return zen;
+		return 180 - alfa;
 	}
 
 }

@@ -108,22 +108,19 @@ public class Optimization {
 	}
 	
 	public void setAlice(String lat, int latDeg, int latMin, int latSec, String lon, int lonDeg, int lonMin, int lonSec){
-		double[] t = new double[2];
-		t = degToDec(lat, latDeg, latMin, latSec, lon, lonDeg, lonMin, lonSec);
+		double[] t = degToDec(lat, latDeg, latMin, latSec, lon, lonDeg, lonMin, lonSec);
 		this.aliceLatitude = t[0];
 		this.aliceLongitude = t[1];
 	}
 
 	public void setBob(String lat, int latDeg, int latMin, int latSec, String lon, int lonDeg, int lonMin, int lonSec){
-		double[] t = new double[2];
-		t = degToDec(lat, latDeg, latMin, latSec, lon, lonDeg, lonMin, lonSec);
+		double[] t = degToDec(lat, latDeg, latMin, latSec, lon, lonDeg, lonMin, lonSec);
 		this.bobLatitude = t[0];
 		this.bobLongitude = t[1];
 	}
 
 	public void setCarol(String lat, int latDeg, int latMin, int latSec, String lon, int lonDeg, int lonMin, int lonSec){
-		double[] t = new double[2];
-		t = degToDec(lat, latDeg, latMin, latSec, lon, lonDeg, lonMin, lonSec);
+		double[] t = degToDec(lat, latDeg, latMin, latSec, lon, lonDeg, lonMin, lonSec);
 		this.carolLatitude = t[0];
 		this.carolLongitude = t[1];
 	}
@@ -305,11 +302,11 @@ public class Optimization {
 						// columns, satellite count. "-" marks a leg this satellite count doesn't
 						// have.
 						resultListRow = new String[8];
-						resultListRow[0] = formula.round(TotalQBER, 6).toString();
-						resultListRow[1] = formula.round(QBERGS, 6).toString();
+						resultListRow[0] = formula.round(TotalQBER, 6);
+						resultListRow[1] = formula.round(QBERGS, 6);
 						resultListRow[2] = "-";
 						resultListRow[3] = "-";
-						resultListRow[4] = formula.round(QBERSG, 6).toString();
+						resultListRow[4] = formula.round(QBERSG, 6);
 						resultListRow[5] = "-";
 						resultListRow[6] = "-";
 						resultListRow[7] = NumberOfSatellites.toString();
@@ -408,11 +405,11 @@ public class Optimization {
 
 
 								resultListRow = new String[8];
-								resultListRow[0] = formula.round(TotalQBER, 6).toString();
-								resultListRow[1] = formula.round(QBERGS, 6).toString();
-								resultListRow[2] = formula.round(QBERSS1, 6).toString();
+								resultListRow[0] = formula.round(TotalQBER, 6);
+								resultListRow[1] = formula.round(QBERGS, 6);
+								resultListRow[2] = formula.round(QBERSS1, 6);
 								resultListRow[3] = "-";
-								resultListRow[4] = formula.round(QBERSG, 6).toString();
+								resultListRow[4] = formula.round(QBERSG, 6);
 								resultListRow[5] = "-";
 								resultListRow[6] = "-";
 								resultListRow[7] = NumberOfSatellites.toString();
@@ -522,11 +519,11 @@ public class Optimization {
 
 
 											resultListRow = new String[8];
-											resultListRow[0] = formula.round(TotalQBER, 6).toString();
-											resultListRow[1] = formula.round(QBERGS, 6).toString();
-											resultListRow[2] = formula.round(QBERSS1, 6).toString();
-											resultListRow[3] = formula.round(QBERSS2, 6).toString();
-											resultListRow[4] = formula.round(QBERSG, 6).toString();
+											resultListRow[0] = formula.round(TotalQBER, 6);
+											resultListRow[1] = formula.round(QBERGS, 6);
+											resultListRow[2] = formula.round(QBERSS1, 6);
+											resultListRow[3] = formula.round(QBERSS2, 6);
+											resultListRow[4] = formula.round(QBERSG, 6);
 											resultListRow[5] = "-";
 											resultListRow[6] = "-";
 											resultListRow[7] = NumberOfSatellites.toString();
@@ -663,14 +660,14 @@ public class Optimization {
 							// Calculate QBER total and check is it lower than current result.
 							double qberTotal = 1-(1-qberAS1)*(1-qberSatellite)*(1-qberS1B)*(1-qberBS1)*(1-qberSatellite)*(1-qberS1C);
 							resultListRow = new String[8];
-							resultListRow[0] = formula.round(qberTotal, 6).toString();
+							resultListRow[0] = formula.round(qberTotal, 6);
 							// This layout differs from the two-station one. Columns 1 to 4 hold
 							// AS1, S?B, BS1 and S?C, and columns 5 and 6 hold the space-to-space
 							// legs when there are any.
-							resultListRow[1] = formula.round(qberAS1, 6).toString(); //AS1
-							resultListRow[2] = formula.round(qberS1B, 6).toString(); //S1B
-							resultListRow[3] = formula.round(qberBS1, 6).toString(); //BS1
-							resultListRow[4] = formula.round(qberS1C, 6).toString(); //S1C
+							resultListRow[1] = formula.round(qberAS1, 6); //AS1
+							resultListRow[2] = formula.round(qberS1B, 6); //S1B
+							resultListRow[3] = formula.round(qberBS1, 6); //BS1
+							resultListRow[4] = formula.round(qberS1C, 6); //S1C
 							resultListRow[5] = "-";
 							resultListRow[6] = "-";
 							resultListRow[7] = String.valueOf(numberOfSatellites);
@@ -794,12 +791,12 @@ public class Optimization {
 										// Calculate QBER total and check Is it lower than current result.
 										double qberTotal = 1-(1-qberAS1)*(1-qberSatellite)*(1-qberS1S2)*(1-qberSatellite)*(1-qberS2B)*(1-qberBS1)*(1-qberSatellite)*(1-qberS1S2)*(1-qberSatellite)*(1-qberS2C);
 										resultListRow = new String[8];
-										resultListRow[0] = formula.round(qberTotal, 6).toString();
-										resultListRow[1] = formula.round(qberAS1, 6).toString(); //AS1
-										resultListRow[2] = formula.round(qberS2B, 6).toString(); //S2B
-										resultListRow[3] = formula.round(qberBS1, 6).toString(); //BS1
-										resultListRow[4] = formula.round(qberS2C, 6).toString(); //S2C
-										resultListRow[5] = formula.round(qberS1S2, 6).toString(); 
+										resultListRow[0] = formula.round(qberTotal, 6);
+										resultListRow[1] = formula.round(qberAS1, 6); //AS1
+										resultListRow[2] = formula.round(qberS2B, 6); //S2B
+										resultListRow[3] = formula.round(qberBS1, 6); //BS1
+										resultListRow[4] = formula.round(qberS2C, 6); //S2C
+										resultListRow[5] = formula.round(qberS1S2, 6); 
 										resultListRow[6] = "-";
 										resultListRow[7] = String.valueOf(numberOfSatellites);
 										resultList.add(resultListRow);
@@ -939,13 +936,13 @@ public class Optimization {
 													// Calculate QBER total and check Is it lower than current result.
 													double qberTotal = 1-(1-qberAS1)*(1-qberSatellite)*(1-qberS1S2)*(1-qberSatellite)*(1-qberS2S3)*(1-qberSatellite)*(1-qberS3B)*(1-qberBS1)*(1-qberSatellite)*(1-qberS1S2)*(1-qberSatellite)*(1-qberS2S3)*(1-qberSatellite)*(1-qberS3C);
 													resultListRow = new String[8];
-													resultListRow[0] = formula.round(qberTotal, 6).toString();
-													resultListRow[1] = formula.round(qberAS1, 6).toString(); //AS1
-													resultListRow[2] = formula.round(qberS3B, 6).toString(); //S3B
-													resultListRow[3] = formula.round(qberBS1, 6).toString(); //BS1
-													resultListRow[4] = formula.round(qberS3C, 6).toString(); //S3C
-													resultListRow[5] = formula.round(qberS1S2, 6).toString(); 
-													resultListRow[6] = formula.round(qberS2S3, 6).toString(); 
+													resultListRow[0] = formula.round(qberTotal, 6);
+													resultListRow[1] = formula.round(qberAS1, 6); //AS1
+													resultListRow[2] = formula.round(qberS3B, 6); //S3B
+													resultListRow[3] = formula.round(qberBS1, 6); //BS1
+													resultListRow[4] = formula.round(qberS3C, 6); //S3C
+													resultListRow[5] = formula.round(qberS1S2, 6); 
+													resultListRow[6] = formula.round(qberS2S3, 6); 
 													resultListRow[7] = String.valueOf(numberOfSatellites);
 													resultList.add(resultListRow);
 													if(qberTotal < resultTotalQBER){
@@ -978,8 +975,7 @@ public class Optimization {
 	
 	
 	private double getDistance(double x1, double y1, double z1, double x2, double y2, double z2){
-		double distance = sqrt(pow((x1-x2),2) + pow((y1-y2),2) + pow((z1-z2),2));
-		return distance;
+		return sqrt(pow((x1-x2),2) + pow((y1-y2),2) + pow((z1-z2),2));
 	}	
 	
 	private double[] convertEarthCoordinatesTo3DCoordinates(double lat, double lon){
@@ -1012,11 +1008,7 @@ public class Optimization {
 
         double c = 2 * Math.atan2(sqrt(haversine), sqrt(1-haversine));
 
-        double distance = earthRadius * c;
-        
-
-   
-		return distance;
+        return earthRadius * c;
 	}
 
 	private double getBearingBetweenCoordinates(double lat1, double lon1, double lat2, double lon2){
@@ -1024,17 +1016,14 @@ public class Optimization {
 		double x = cos(toRadians(lat1)) * sin(toRadians(lat2)) - sin(toRadians(lat1)) * cos(toRadians(lat2)) * cos(toRadians(lon2-lon1));
 		// Initial bearing in degrees, clockwise from north, in the range -180 to 180 that atan2
 		// returns. getDestinationPoint accepts it without normalising.
-		double bearing = toDegrees(atan2(y, x));
-		
-		return bearing;
+		return toDegrees(atan2(y, x));
 	}
 	
 	// Return angle between stations or satellites in the earth center based on distances on the earth surface.
 	private double getAngleInEarthCenter(double distanceOnEarthSurface){
 		// Converts a surface arc into degrees at the center. Example: 2223.8 km / 111.19 ≈ 20
 		// degrees. It uses earthEquatorLength, so it only holds after initialize.
-		double angle = distanceOnEarthSurface / (earthEquatorLength/360);
-		return angle;
+		return distanceOnEarthSurface / (earthEquatorLength/360);
 	}
 	
 	/**
@@ -1055,8 +1044,7 @@ public class Optimization {
 	// Get side using cosine rule
 	private double getSideByCosineRule(double aSide, double bSide, double angle){
 		// The angle is in degrees. Example: a = b = 6371 with an angle of 60 gives c = 6371.
-		double cSide = sqrt(pow(aSide, 2) + pow(bSide, 2) - 2*aSide*bSide*cos(toRadians(angle)));
-		return cSide;
+		return sqrt(pow(aSide, 2) + pow(bSide, 2) - 2*aSide*bSide*cos(toRadians(angle)));
 	}
 	
 	private boolean isValidSpaceSpaceChannel(double[] sat1LatLon, double[] sat2LatLon, double sat1Height, double sat2Height, double channelLength){
@@ -1176,8 +1164,8 @@ public class Optimization {
 	
 	public double[] degToDec(String lat, double latDeg, double latMin, double latSec, String lon, double lonDeg, double lonMin, double lonSec){
 		double[] dec = new double[2];
-		dec[0] = (double) (latDeg + (latMin/60.0) + (latSec/3600.0));
-		dec[1] = (double) (lonDeg + (lonMin/60.0) + (lonSec/3600.0));
+		dec[0] = latDeg + (latMin/60.0) + (latSec/3600.0);
+		dec[1] = lonDeg + (lonMin/60.0) + (lonSec/3600.0);
 		
 		// Only the exact strings "S" and "W" make a coordinate negative; any other value,
 		// lowercase included, stays positive. A null hemisphere string throws
@@ -1204,9 +1192,7 @@ public class Optimization {
 		double denominator = 2*earthRadius*channelLength;
 		double alfa = acos(numerator/denominator);
 		alfa *= (180/PI);
-		double zen =  180 - alfa;
-
-		return zen;
+		return 180 - alfa;
 	}
 	
 	public Season getSeasonAlice() {

@@ -72,9 +72,8 @@ public class B92 extends QuantumProtocol {
                            double transmittance,
                            double meanPhotonNumberOfSignal) {
         double bitRateOfKeyGrowth = frequencyOfLaserFiring * 0.25 * quantumEfficiencyOfDetector * transmittance * meanPhotonNumberOfSignal;
-        double ret = (bitRateOfKeyGrowth * probabilityOfPolarizationMeasurementError + 0.25 * frequencyOfLaserFiring * totalNoise *
+        return (bitRateOfKeyGrowth * probabilityOfPolarizationMeasurementError + 0.25 * frequencyOfLaserFiring * totalNoise *
                 numberOfDetectors) / (bitRateOfKeyGrowth);
-        return ret;
     }
 
     @Override

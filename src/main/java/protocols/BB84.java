@@ -61,9 +61,8 @@ public class BB84 extends QuantumProtocol {
                            int numberOfDetectors,
                            double meanPhotonNumberOfSignal,
                            double quantumEfficiencyOfDetector) {
-        double ret = probabilityOfPolarizationMeasurementError + (totalNoise * numberOfDetectors) /
+        return probabilityOfPolarizationMeasurementError + (totalNoise * numberOfDetectors) /
                 (transmittance * meanPhotonNumberOfSignal * 2 * quantumEfficiencyOfDetector);
-        return ret;
     }
 
     @Override

@@ -79,8 +79,7 @@ public class Gisin extends QuantumProtocol {
 
         double rWrong = 0.5 * frequencyOfLaserFiring * c * depolarization * Math.pow((1 - totalNoise), numberOfDetectors - 1) +
                 0.5 * frequencyOfLaserFiring * (1 - c) * (numberOfDetectors - 1) * totalNoise * Math.pow((1 - totalNoise), numberOfDetectors - 1);
-        double ret = rWrong / rTotal;
-        return ret;
+        return rWrong / rTotal;
     }
 
     @Override

@@ -65,9 +65,8 @@ public class S09 extends QuantumProtocol {
                            double transmittanceAliceToBob,
                            double transmittanceBobToAlice,
                            double meanPhotonNumberOfSignal) {
-        double ret = probabilityOfPolarizationMeasurementError + efficiencyOfQuantumOperationsByBob + (totalNoise * numberOfDetectors) /
+        return probabilityOfPolarizationMeasurementError + efficiencyOfQuantumOperationsByBob + (totalNoise * numberOfDetectors) /
                 (quantumEfficiencyOfDetector * transmittanceAliceToBob * transmittanceBobToAlice * meanPhotonNumberOfSignal);
-        return ret;
     }
 
     @Override

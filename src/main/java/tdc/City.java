@@ -34,7 +34,7 @@ public class City {
 	 * stays unchanged.
 	 */
 	public void refreshCoordinates(double angle){
-		double[] point = new double[2];
+		double[] point;
 		for(int i = 0; i < numberOfCities; i++){
 			point = rotatePointClockwise(cities[i][0], cities[i][2], angle);
 			cities[i][0] = point[0];

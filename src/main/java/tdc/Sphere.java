@@ -28,7 +28,7 @@ public class Sphere{
 	 * The constructor, where the general unit sphere is defined.
 	 */
 	public Sphere(){
-		double[] point = new double[2];
+		double[] point;
 		// Row 8 is the equator, starting at (-1,0,0). Each next column is the previous one turned
 		// 10 degrees in the x-z plane, so 36 columns close the ring.
 		gridPoints[8][0][0] = -1;
@@ -93,7 +93,7 @@ public class Sphere{
 	}
 	
 	public void rotateSphere(double angle) {
-		double[] point = new double[2];
+		double[] point;
 		for(int j=0;j<17;j++){
 			for(int i=0;i<36;i++){
 				// This undoes the turn used to build the rings. With angle 10, point i moves to
