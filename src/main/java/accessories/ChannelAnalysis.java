@@ -46,7 +46,7 @@ public class ChannelAnalysis {
 	
 	private double zenithLimit;
     private long satelliteResponseTime;
-	private boolean decreaseAplhaAngle;
+	private boolean decreaseAlphaAngle;
 
 	//private variables for protocol calculator
     private double peapPowerIntensity;
@@ -61,7 +61,8 @@ public class ChannelAnalysis {
     private double apertureDiameter;
     private double waveLength;
     private double targetingAngularError;
-    private double mirrorDiameter;@SuppressWarnings("unused")
+    private double mirrorDiameter;
+    @SuppressWarnings("unused")
 	private double windSpeed;
     
     //Bob parameters
@@ -93,7 +94,7 @@ public class ChannelAnalysis {
 		earthRadius = DefaultValues.earthRadius;
 
 		formula = new FormulasForQBER();
-		decreaseAplhaAngle = true;
+		decreaseAlphaAngle = true;
 	}
 	
 	public void calculateQBER() throws Exception{
@@ -112,7 +113,7 @@ public class ChannelAnalysis {
 			// never ends.
 			for (double satelliteHeight = satelliteLowerHeight; satelliteHeight < satelliteUpperHeight; satelliteHeight = satelliteHeight + satelliteHeightStep) {
 				// the angle first decreases from 90 and, once the drift passes below zero, increases until it exceeds 90
-				decreaseAplhaAngle = true;
+				decreaseAlphaAngle = true;
 				for (alphaAngle = 90; alphaAngle<=90; ) {					
 					// Law of cosines between the ground point at earthRadius and the satellite at
 					// earthRadius + height, with alphaAngle as the central angle. For h = 500 km
@@ -121,7 +122,7 @@ public class ChannelAnalysis {
 							2 * earthRadius * (earthRadius + satelliteHeight) * Math.cos(Math.toRadians(alphaAngle)));
 					double zenithAngle = formula.zenith(channelLength, satelliteHeight, earthRadius); 
 		
-					// This call flips decreaseAplhaAngle once the drifted angle goes below zero.
+					// This call flips decreaseAlphaAngle once the drifted angle goes below zero.
 					// It therefore runs on every step, even when the zenith check below fails.
 					double alphaAngleAlt = satelliteDrift(satelliteHeight);
 
@@ -172,7 +173,7 @@ public class ChannelAnalysis {
 							}
 						}
 					}
-					if (decreaseAplhaAngle)
+					if (decreaseAlphaAngle)
 						alphaAngle -= alphaAngleStep;
 					else
 						alphaAngle += alphaAngleStep;
@@ -192,11 +193,11 @@ public class ChannelAnalysis {
 		double y = satelliteDrift_h / x * 360;
 
 		double alphaAngleAlt;		
-		if (decreaseAplhaAngle){
+		if (decreaseAlphaAngle){
 			alphaAngleAlt = alphaAngle - y;
 			// From the next step on, the sweep in calculateQBER increases the angle instead.
 			if (alphaAngleAlt < 0)
-				decreaseAplhaAngle = false;
+				decreaseAlphaAngle = false;
 		}
 		else{
 			alphaAngleAlt = alphaAngle + y;

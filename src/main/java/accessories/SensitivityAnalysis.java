@@ -435,7 +435,7 @@ public class SensitivityAnalysis {
     public JFreeChart createS09Chart(String examinedVariable)
     {
     	formula = new FormulasForQBER();
-    S09 S09 = new S09();
+    S09 s09 = new S09();
   	DefaultCategoryDataset dataset = new DefaultCategoryDataset();
   	
   	examinedVariableName = "";
@@ -454,45 +454,45 @@ public class SensitivityAnalysis {
     	 // S09 argument order: Bob's operation efficiency, polarization error, detector
     	 // efficiency, noise, detector count, Alice-to-Bob transmittance, Bob-to-Alice
     	 // transmittance, photon number.
-    	 measuredValue = S09.setQBER(efficiencyOfQuantumOperationsByBob, examinedValue, quantumEfficiencyOfDetector, totalNoise, numberOfDetectors, transmittanceAliceToBob, transmittanceBobToAlice, meanPhotonNumberOfSignal);
+    	 measuredValue = s09.setQBER(efficiencyOfQuantumOperationsByBob, examinedValue, quantumEfficiencyOfDetector, totalNoise, numberOfDetectors, transmittanceAliceToBob, transmittanceBobToAlice, meanPhotonNumberOfSignal);
        	 dataset.addValue(measuredValue, "Probability of polarization measurement error" , formula.round(measuredValue, 4));	
          } else
      if("efficiencyOfQuantumOperationsByBob".equals(examinedVariable))
      {
-       	 measuredValue = S09.setQBER(examinedValue, probabilityOfPolarizationMeasurementError, quantumEfficiencyOfDetector, totalNoise, numberOfDetectors, transmittanceAliceToBob, transmittanceBobToAlice, meanPhotonNumberOfSignal);
+       	 measuredValue = s09.setQBER(examinedValue, probabilityOfPolarizationMeasurementError, quantumEfficiencyOfDetector, totalNoise, numberOfDetectors, transmittanceAliceToBob, transmittanceBobToAlice, meanPhotonNumberOfSignal);
        	 dataset.addValue(measuredValue, "Efficiency of quantum operations by Bob" , formula.round(measuredValue, 4));	
      } else 
      if("totalNoise".equals(examinedVariable))
      {
-	     measuredValue = S09.setQBER(efficiencyOfQuantumOperationsByBob, probabilityOfPolarizationMeasurementError, quantumEfficiencyOfDetector, examinedValue, numberOfDetectors, transmittanceAliceToBob, transmittanceBobToAlice, meanPhotonNumberOfSignal);
+	     measuredValue = s09.setQBER(efficiencyOfQuantumOperationsByBob, probabilityOfPolarizationMeasurementError, quantumEfficiencyOfDetector, examinedValue, numberOfDetectors, transmittanceAliceToBob, transmittanceBobToAlice, meanPhotonNumberOfSignal);
 	     dataset.addValue(measuredValue, "Total noise", formula.round(measuredValue, 4));
      } else
      if("numberOfDetectors".equals(examinedVariable))
      {
     	 // The cast truncates toward zero. Sweeping 1 to 3 in 4 steps gives 1, 1.5, 2, 2.5 and 3,
     	 // passed as 1, 1, 2, 2 and 3, so neighbouring points can repeat the same result.
-    	 measuredValue = S09.setQBER(efficiencyOfQuantumOperationsByBob, probabilityOfPolarizationMeasurementError, quantumEfficiencyOfDetector, totalNoise, (int) examinedValue, transmittanceAliceToBob, transmittanceBobToAlice, meanPhotonNumberOfSignal);
+    	 measuredValue = s09.setQBER(efficiencyOfQuantumOperationsByBob, probabilityOfPolarizationMeasurementError, quantumEfficiencyOfDetector, totalNoise, (int) examinedValue, transmittanceAliceToBob, transmittanceBobToAlice, meanPhotonNumberOfSignal);
     	 dataset.addValue(measuredValue, "Number of detectors", formula.round(measuredValue, 4));
     	 
      } else
      if("quantumEfficiencyOfDetector".equals(examinedVariable))
      {
-    	 measuredValue = S09.setQBER(efficiencyOfQuantumOperationsByBob, probabilityOfPolarizationMeasurementError, examinedValue, totalNoise, numberOfDetectors, transmittanceAliceToBob, transmittanceBobToAlice, meanPhotonNumberOfSignal);
+    	 measuredValue = s09.setQBER(efficiencyOfQuantumOperationsByBob, probabilityOfPolarizationMeasurementError, examinedValue, totalNoise, numberOfDetectors, transmittanceAliceToBob, transmittanceBobToAlice, meanPhotonNumberOfSignal);
      	 dataset.addValue(measuredValue, "Quantum efficiency of detector", formula.round(measuredValue, 4));
      } else
      if("transmittanceAliceToBob".equals(examinedVariable))
      {
-    	 measuredValue = S09.setQBER(efficiencyOfQuantumOperationsByBob, probabilityOfPolarizationMeasurementError, quantumEfficiencyOfDetector, totalNoise, numberOfDetectors, examinedValue,transmittanceBobToAlice, meanPhotonNumberOfSignal);
+    	 measuredValue = s09.setQBER(efficiencyOfQuantumOperationsByBob, probabilityOfPolarizationMeasurementError, quantumEfficiencyOfDetector, totalNoise, numberOfDetectors, examinedValue,transmittanceBobToAlice, meanPhotonNumberOfSignal);
        	 dataset.addValue(measuredValue,"Transmittance (Alice to bob)", formula.round(measuredValue, 4));
      } else
      if("transmittanceBobToAlice".equals(examinedVariable))
      {
-    	 measuredValue = S09.setQBER(efficiencyOfQuantumOperationsByBob, probabilityOfPolarizationMeasurementError, quantumEfficiencyOfDetector, totalNoise, numberOfDetectors, transmittanceAliceToBob, examinedValue, meanPhotonNumberOfSignal);
+    	 measuredValue = s09.setQBER(efficiencyOfQuantumOperationsByBob, probabilityOfPolarizationMeasurementError, quantumEfficiencyOfDetector, totalNoise, numberOfDetectors, transmittanceAliceToBob, examinedValue, meanPhotonNumberOfSignal);
        	 dataset.addValue(measuredValue, "Transmittance (Bob to Alice)" , formula.round(measuredValue, 4));
      } else
      if("meanPhotonNumberOfSignal".equals(examinedVariable))
      {
-    	 measuredValue = S09.setQBER(efficiencyOfQuantumOperationsByBob, probabilityOfPolarizationMeasurementError, quantumEfficiencyOfDetector, totalNoise, numberOfDetectors, transmittanceAliceToBob, transmittanceBobToAlice, examinedValue);
+    	 measuredValue = s09.setQBER(efficiencyOfQuantumOperationsByBob, probabilityOfPolarizationMeasurementError, quantumEfficiencyOfDetector, totalNoise, numberOfDetectors, transmittanceAliceToBob, transmittanceBobToAlice, examinedValue);
        	 dataset.addValue(measuredValue, "Mean photon number of signal", formula.round(measuredValue, 4));
      }
      examinedValues.add(examinedValue);

@@ -165,15 +165,15 @@ public class City {
 	/**
 	 * Rotates a point around a given arc based on the x and z coordinates
 	 * @param x
-	 * @param y the z coordinate of the point
+	 * @param z
 	 * @param angle angle in degrees
 	 * @return the rotated x and z coordinates
 	 */
-	private double[] rotatePointClockwise(double x, double y, double angle){
+	private double[] rotatePointClockwise(double x, double z, double angle){
 		double[] ret = new double[2];
 		// With an angle of 90, (x=1, z=0) becomes (0, -1).
-		ret[0] = x * Math.cos(angle * (Math.PI / 180.0)) + y * Math.sin(angle * (Math.PI / 180.0));
-		ret[1] = -1.0f * x * Math.sin(angle * (Math.PI / 180.0)) + y * Math.cos(angle * (Math.PI / 180.0));
+		ret[0] = x * Math.cos(angle * (Math.PI / 180.0)) + z * Math.sin(angle * (Math.PI / 180.0));
+		ret[1] = -1.0f * x * Math.sin(angle * (Math.PI / 180.0)) + z * Math.cos(angle * (Math.PI / 180.0));
 		return ret;
 	}
 }

@@ -534,7 +534,7 @@ public class CommunicationController {
 		
 		// variables
 		List<Double> QBERList = new ArrayList<Double>();
-		int numberOfVericesAliceToBob = 1;
+		int numberOfVerticesAliceToBob = 1;
 		int currentAlice = -1;
 		int currentBob = -1;
 		double qberTotal = 1;
@@ -564,7 +564,7 @@ public class CommunicationController {
 			for (int i = 1; order[i] != bob; i++) {
 				// After this loop the counter equals bob's rank, that is, the number of vertices
 				// settled up to and including bob.
-				numberOfVericesAliceToBob++;
+				numberOfVerticesAliceToBob++;
 			}
 			
 			// determine the QBER of chosen route and show the route (from order[] array)
@@ -572,7 +572,7 @@ public class CommunicationController {
 			// Consecutive ranks are joined by an edge because Dijkstra.select only picks
 			// neighbours of the vertex settled last, so the settle order is a walk from alice to
 			// bob. Example: ranks 1 to 4 being city, satellite, satellite, city give three hops.
-			for (int i = 1; (i < numberOfVericesAliceToBob) && !reached; i++) {
+			for (int i = 1; (i < numberOfVerticesAliceToBob) && !reached; i++) {
 				currentAlice = order[i];
 				currentBob = order[i + 1];
 				if (currentBob == bob) {

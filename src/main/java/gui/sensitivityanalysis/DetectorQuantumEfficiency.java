@@ -50,7 +50,7 @@ public class DetectorQuantumEfficiency extends JPanel
 	private final ButtonGroup buttonGroup = new ButtonGroup();
 	private JRadioButton rdbtnExpose;
 	private JRadioButton rdbtnFlux;
-	private JRadioButton rdbtnDetectorConvrsionEfficiency;
+	private JRadioButton rdbtnDetectorConversionEfficiency;
 	private JRadioButton rdbtnDetectorArea;
 	private JRadioButton rdbtnReadoutNoiseVariance;
 	private JRadioButton rdbtnDarkNoiseVariance;
@@ -176,16 +176,16 @@ public class DetectorQuantumEfficiency extends JPanel
 		}
 		
 		{
-			rdbtnDetectorConvrsionEfficiency = new JRadioButton("Detector conversion efficiency:");
-			rdbtnDetectorConvrsionEfficiency.addActionListener(new ActionListener() {
+			rdbtnDetectorConversionEfficiency = new JRadioButton("Detector conversion efficiency:");
+			rdbtnDetectorConversionEfficiency.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					radioButtonClicked(rdbtnDetectorConvrsionEfficiency);
+					radioButtonClicked(rdbtnDetectorConversionEfficiency);
 				}
 			});
 			lblPhotonscm = new JLabel("photons/cm2/sec");
 			add(lblPhotonscm, "10, 10");
-			buttonGroup.add(rdbtnDetectorConvrsionEfficiency);
-			add(rdbtnDetectorConvrsionEfficiency, "2, 12, 3, 1");
+			buttonGroup.add(rdbtnDetectorConversionEfficiency);
+			add(rdbtnDetectorConversionEfficiency, "2, 12, 3, 1");
 		}
 		
 		{
@@ -413,7 +413,7 @@ public class DetectorQuantumEfficiency extends JPanel
 			slider.setMaximum(DefaultValues.fluxUpperNumberOfMaximumIterations);
 			slider.setValue(DefaultValues.fluxUpperNumberOfIterations);
 		}
-		else if (radioButton.equals(rdbtnDetectorConvrsionEfficiency))
+		else if (radioButton.equals(rdbtnDetectorConversionEfficiency))
 		{
 			detectorConversionEfficiencyTf.setText("-");
 			detectorConversionEfficiencyTf.setEnabled(false);
@@ -541,7 +541,7 @@ public class DetectorQuantumEfficiency extends JPanel
 				sensitivityAnalysis.setDarkNoiseVariance(Double.valueOf(darkNoiseVarianceTf.getText()));
 				chart = sensitivityAnalysis.createDetectorQuantumEfficiencyChart("flux");
 			}
-			else if (rdbtnDetectorConvrsionEfficiency.isSelected())
+			else if (rdbtnDetectorConversionEfficiency.isSelected())
 			{
 				sensitivityAnalysis.setExpose(Double.valueOf(exposeTf.getText()));
 				sensitivityAnalysis.setFlux(Double.valueOf(fluxTf.getText()));

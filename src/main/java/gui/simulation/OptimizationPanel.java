@@ -919,8 +919,8 @@ public class OptimizationPanel extends JPanel {
 		add(lblLowestTotalQber, "8, 28, 21, 1");
 		
 		// 13th line
-		JLabel lblMeanPhotonNumbr = new JLabel("Mean photon number of the signal:");
-		add(lblMeanPhotonNumbr, "2, 30, right, default");
+		JLabel lblMeanPhotonNumber = new JLabel("Mean photon number of the signal:");
+		add(lblMeanPhotonNumber, "2, 30, right, default");
 		
 		meanPhotonNum = new JTextField();
 		meanPhotonNum.setText(String.valueOf(DefaultValues.meanPhotonNumberOfSignal));
