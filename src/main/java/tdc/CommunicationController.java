@@ -578,7 +578,7 @@ public class CommunicationController {
 				if (currentBob == bob) {
 					reached = true;
 				}
-				if ((currentAlice != -1) && (currentBob != -1) && (currentAlice != -1) && (currentBob != -1)) {
+				if ((currentAlice != -1) && (currentBob != -1)) {
 					// draw the secure communication path
 					// 1. from city to satellite
 					if (currentAlice < numberOfCities && currentBob >= numberOfCities) {
